@@ -1,0 +1,8 @@
+package com.elrivo.postal5.controllers;
+
+/**
+ * Class with no members.
+ */
+public class Findtwo {
+
+}

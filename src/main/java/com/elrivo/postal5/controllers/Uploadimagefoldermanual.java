@@ -1,0 +1,390 @@
+package com.elrivo.postal5.controllers;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.elrivo.postal5.R;
+import com.elrivo.postal5.config.MysqlConnect;
+import com.elrivo.postal5.libs.HexUtilityes;
+import com.elrivo.postal5.models.MessengerModel;
+import com.elrivo.postal5.models.imageModel;
+import com.elrivo.postal5.models.processModel;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+
+public class Uploadimagefoldermanual extends Activity {
+	public static Activity UploadimagefoldermanualController;
+	static boolean activity_is_create = false;
+	protected LocationManager locationManager;
+	private LocationListener MyLocationListener;
+	private static final long MINIMUM_DISTANCE_CHANGE_FOR_UPDATES = 1;
+	private static final long MINIMUM_TIME_BETWEEN_UPDATES = 1000;
+	boolean sdcard = false;
+	boolean success = false;
+	MessengerModel msn = new MessengerModel(this);
+	private static String rootpath ="";
+	processModel process = new processModel(this);
+	
+	@Override
+	public void onResume(){
+		super.onResume();
+	}
+	
+	
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		removeListeners();
+		if(activity_is_create)
+		activity_is_create = false;
+	}
+	
+	@Override
+	@SuppressLint("NewApi")
+	public void onCreate(Bundle savedInstanceState)
+	{
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		UploadimagefoldermanualController=this;
+		super.onCreate(savedInstanceState);
+		GPSTracker gps = new GPSTracker(this);
+		if(gps.canGetLocation() == false) gps.showSettingsAlert();
+		locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
+		MyLocationListener = new MyLocationListener();
+		
+		if(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 
+			    MINIMUM_TIME_BETWEEN_UPDATES, 
+			    MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, 
+			    MyLocationListener);
+			}else if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
+				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 
+			    MINIMUM_TIME_BETWEEN_UPDATES, 
+			    MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, 
+			    MyLocationListener);
+			}
+		String state = Environment.getExternalStorageState();
+		if (Environment.MEDIA_MOUNTED.equals(state)) {
+		sdcard = true;
+		File folder = new File(Environment.getExternalStorageDirectory() + "/fivepostal");
+		if (folder.exists()) success = true;
+		else success = folder.mkdir();
+		if (success) rootpath=folder.toString()+"/";
+		}
+		if (sdcard == true && success == true){
+			activity_is_create = true;
+			setContentView(R.layout.layout_24);
+			getActionBar().setDisplayHomeAsUpEnabled(true);
+			getResources().getString(R.string.dot);
+			
+			LinearLayout DetailProcess = (LinearLayout) findViewById(R.id.detail_process);
+			if(validateconntoapi()){
+			String nameMessenger = getNamemessenger();
+			TextView titleProcess = new TextView(this);
+			titleProcess.setText("Si desea subir las imágenes de las guias que se han procesado por parte de "+nameMessenger+", por favor toque el siguiente botón, es importante que tenga en cuenta que este botón sube las imágenes que se encuentran en el folder "+Environment.getExternalStorageDirectory()+"/fivepostal y no están en base de datos \n");
+			titleProcess.setTextAppearance(this, android.R.style.TextAppearance_DeviceDefault_Small);
+			titleProcess.setTextColor(Color.parseColor("#00348c"));
+			DetailProcess.addView(titleProcess);
+			// ******* COUNTED IMAGES TO SEND *********//
+			File folder = new File(Environment.getExternalStorageDirectory()+"/fivepostal");
+			File[] listOfFiles = folder.listFiles();
+			Integer counted_images_folder_tag = 0;
+			for (File f : listOfFiles) {
+                String nameImage=f.getName();
+                String pathFolderImage=f.getAbsolutePath();
+                String[] arraynameImage = nameImage.split("_");
+                if (arraynameImage.length == 3) {
+	                String process_id=arraynameImage[0]; //modulo id
+	                String s=arraynameImage[1]; //guia id
+	                String step=((arraynameImage[2].split(".jpg"))[0]);
+	                counted_images_folder_tag++;
+                }
+            }
+			
+            Button btnsendform = new Button(this);
+            btnsendform.setText("Subir "+ counted_images_folder_tag +" imágenes de las guías encontradas en folder");
+			btnsendform.setTextSize(20);
+			btnsendform.setTextColor(Color.parseColor("#ffffff"));
+			btnsendform.setBackgroundColor(Color.parseColor("#fd7e14"));
+			btnsendform.setClickable(true);
+			btnsendform.setFocusable(true);
+			btnsendform.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            DetailProcess.addView(btnsendform);
+			final Integer count_images = counted_images_folder_tag;
+            btnsendform.setOnClickListener
+			(new View.OnClickListener() {
+			    @Override
+			    public void onClick(View v) {
+			    	if(validateconntoapi()){
+						if(count_images > 0){
+							try{
+						    	String tmpidmsn = getIdmessenger();
+						    	Integer imagesend = insertImage(tmpidmsn);
+								showAlertmsn("Se realiza proceso de transmisión de "+ imagesend +" imágene(s)");
+					        }
+					        catch(Exception e){
+					        	System.out.println("Existio un error enviando form "+e);
+					        }
+					    }else{
+					    	showAlertmsn("No hay planillas para transmitir");
+					    }
+					}else{
+						showAlertmsn("Sin conexión a servicio, revise su conexión a internet\nintente mas tarde");
+					}
+			    }
+			});
+			if(count_images > 0){
+				TextView titleTable = new TextView(this);
+		        titleTable.setText("\nA continuación se listan las imágenes de las guías procesadas almacenadas en folder");
+				titleTable.setTextAppearance(this, android.R.style.TextAppearance_DeviceDefault_Small);
+				titleTable.setTextColor(Color.parseColor("#00348c"));
+				DetailProcess.addView(titleTable);
+				
+				TextView list_tag_tv = new TextView(this);
+		        list_tag_tv.setText("\nLISTADO DE IMAGENES ALMACENADAS "+count_images);
+				list_tag_tv.setTextAppearance(this, android.R.style.TextAppearance_Small);
+				list_tag_tv.setTextColor(Color.parseColor("#00348c"));
+				DetailProcess.addView(list_tag_tv);
+
+				TableLayout tabletag = new TableLayout(this);
+	            TableRow rowTitletag = new TableRow(this);
+				tabletag.setLayoutParams(new TableLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+				tabletag.setShrinkAllColumns(true);
+				tabletag.setStretchAllColumns(true);
+				rowTitletag.setBackgroundColor(Color.parseColor("#fd7e14"));
+	            TextView titletagtv= new TextView(this);
+				titletagtv.setTextColor(Color.parseColor("#ffffff"));
+				titletagtv.setText(String.valueOf("Guia"));
+				
+				TextView titlepathtv= new TextView(this);
+				titlepathtv.setTextColor(Color.parseColor("#ffffff"));
+				titlepathtv.setText(String.valueOf("Nombre archivo"));
+	            rowTitletag.addView(titletagtv);
+	            rowTitletag.addView(titlepathtv);
+	            tabletag.addView(rowTitletag);
+				for (File f : listOfFiles) {
+	                String nameImage=f.getName();
+	                String pathFolderImage=f.getAbsolutePath();
+	                String[] arraynameImage = nameImage.split("_");
+	                if (arraynameImage.length == 3) {
+		                String process_id=arraynameImage[0]; //modulo id
+		                String s=arraynameImage[1]; //guia id
+		                String step=((arraynameImage[2].split(".jpg"))[0]);
+		                TextView idtv = new TextView(this);
+						idtv.setTextColor(Color.parseColor("#00348c"));
+						idtv.setTextSize(8);
+						idtv.setText(String.valueOf(process_id));
+						TextView tag_id_tv = new TextView(this);
+						tag_id_tv.setTextColor(Color.parseColor("#00348c"));
+						tag_id_tv.setTextSize(8);
+						tag_id_tv.setText(String.valueOf(nameImage));
+				        TableRow rowtag = new TableRow(this);
+				        rowtag.setPadding(0, 0, 0, 0);
+				        rowtag.setBackgroundColor(Color.LTGRAY);
+				        rowtag.addView(idtv);
+				        rowtag.addView(tag_id_tv);
+				        tabletag.addView(rowtag);
+	                }
+	            }
+	            DetailProcess.addView(tabletag);
+				TextView space_two_tv = new TextView(this);
+		        space_two_tv.setText("\n");
+		        space_two_tv.setTextAppearance(this, android.R.style.TextAppearance_DeviceDefault_Small);
+		        space_two_tv.setTextColor(Color.parseColor("#00348c"));
+		        DetailProcess.addView(space_two_tv);
+			}
+			}else{
+				showAlertmsn("Sin conexión a servicio, revise su conexión a internet\nintente mas tarde");
+				TextView titleProcess = new TextView(this);
+				titleProcess.setText("No hay conexión, intente mas tarde");
+				titleProcess.setTextAppearance(this, android.R.style.TextAppearance_DeviceDefault_SearchResult_Title);
+				titleProcess.setTextColor(Color.parseColor("#c10015"));
+				DetailProcess.addView(titleProcess);
+			}
+			
+			Resources res = getResources(); // Resource object to get Drawables
+			TabHost tabs=(TabHost)findViewById(android.R.id.tabhost);
+			tabs.setup();
+			TabHost.TabSpec spec=tabs.newTabSpec("mitab2");
+			spec.setContent(R.id.tab1);
+			spec.setIndicator("Pendientes ", res.getDrawable(R.drawable.pass_1));
+			tabs.addTab(spec);
+		} 
+	}
+	private Integer insertImage(String image_user_id){
+		File folder = new File(Environment.getExternalStorageDirectory()+"/fivepostal");
+	    File[] listOfFiles = folder.listFiles();
+	    Integer counted_images_folder_tag = 0;
+        for (File f : listOfFiles) {
+            String nameImage=f.getName();
+            String pathFolderImage=f.getAbsolutePath();
+            String[] arraynameImage = nameImage.split("_");
+            if (arraynameImage.length == 3) {
+                String process_id=arraynameImage[0]; //modulo id
+                String request_id=arraynameImage[1]; //guia id
+                String step=((arraynameImage[2].split(".jpg"))[0]);
+                counted_images_folder_tag++;
+                File tmp_path_p1 = new File(pathFolderImage);
+			    if(tmp_path_p1.exists()){
+					Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+					ByteArrayOutputStream stream = new ByteArrayOutputStream();
+					bitmap.compress(Bitmap.CompressFormat.JPEG,85, stream);
+					String sblob1 = HexUtilityes.byte2hex(stream.toByteArray());
+					Boolean success = false;
+					String imageInsert = "0x"+sblob1;
+					String sbdimagep = "INSERT INTO imagesMobile (id, ft_user_creator, created_at, tagid, requestid, step, path, image ) VALUES(null, "+image_user_id+", "+ "NOW(), " 
+							+sqlLiteral(process_id) +", "
+							+sqlLiteral(request_id) +", "
+							+sqlLiteral(step) +", "
+							+sqlLiteral(pathFolderImage) +", "
+							+ imageInsert +" "
+							+")";
+					success=MysqlConnect.insertImageSql(MysqlConnect.compress(sbdimagep));
+	                if(success){
+	                	tmp_path_p1.delete();
+					}
+				}
+            } 
+        }
+        return counted_images_folder_tag;
+	}
+	
+	private static String sqlLiteral(String value){
+		return "'" + value.replace("\\", "\\\\").replace("'", "''") + "'";
+	}
+	
+	private boolean validateconntoapi() {
+		boolean error=false;
+		try{
+			String sqlConn="SELECT count(*) FROM version WHERE 1 ";
+			String sqlprocesscodificate = MysqlConnect.compress(sqlConn);
+			ArrayList<String[]> resultConnSql = new ArrayList<String[]>();
+			resultConnSql=MysqlConnect.rowsetSql(sqlprocesscodificate);
+			if(resultConnSql != null) error = true;
+		}catch(Exception e){
+			System.out.println("Without Connection to WS(AcmeCourier)"+e);
+			showAlertmsn(""+e);
+		}
+		return error;
+	}
+	
+	public void showAlertmsn(String message) {
+		AlertDialog.Builder ad;    
+		ad = new AlertDialog.Builder(this);
+		ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+		    @Override
+		    public void onClick(DialogInterface dialog, int arg1) {
+		    	dialog.dismiss();
+		    }          
+		});
+		ad.setMessage(message);
+		ad.show();
+	}
+	
+	
+	
+	private class MyLocationListener implements LocationListener{
+		@Override
+		@SuppressLint("InlinedApi")
+		public void onLocationChanged(Location location) {
+			if(location.getAccuracy() <= 50f && location.getAccuracy() > 0){
+			}
+		}
+		
+		@Override
+		public void onStatusChanged(String s, int i, Bundle b){
+		}
+		@Override
+		public void onProviderDisabled(String s){
+		}
+		@Override
+		public void onProviderEnabled(String s){
+		}
+	}
+	
+	public void removeListeners(){
+		if(locationManager != null && MyLocationListener != null){
+			locationManager.removeUpdates(MyLocationListener);
+		}
+		if(locationManager != null){
+			locationManager = null;
+		}
+	}
+	
+	private String getIdmessenger(){
+		String tmpmsnid = "0";
+		msn.open();
+		Cursor c = msn.fetchAll(new String[]{"messengerid"},null,null);	
+		if(c.moveToFirst()){
+			tmpmsnid = c.getString(c.getColumnIndex("messengerid"));
+			msn.close();
+			c.close();
+		}else{
+			msn.close();
+			c.close();
+		}
+		return tmpmsnid;
+	}
+	
+	private String getftcityid(){
+		MessengerModel msn = new MessengerModel(this);
+		String tmpcityid = "0";
+		msn.open();
+		Cursor c = msn.fetchAll(new String[]{"city_id"},null,null);	
+		if(c.moveToFirst()){
+			tmpcityid = c.getString(c.getColumnIndex("city_id"));
+			msn.close();
+			c.close();
+		}else{
+			msn.close();
+			c.close();
+		}
+		return tmpcityid;
+	}
+	
+	private String getNamemessenger(){
+		MessengerModel msn = new MessengerModel(this);
+		String tmpmsnid = "0";
+		msn.open();
+		Cursor c = msn.fetchAll(new String[]{"nameuser"},null,null);	
+		if(c.moveToFirst()){
+			tmpmsnid = c.getString(c.getColumnIndex("nameuser"));
+			msn.close();
+			c.close();
+		}else{
+			msn.close();
+			c.close();
+		}
+		return tmpmsnid;
+	}
+	
+	private void deleteImage(String id , String path, String step){
+		imageModel conn_image= new imageModel(this);
+		conn_image.open();
+		conn_image.deleteByCondition("id='"+id+"' AND path='"+path+"' AND step = '"+step+"'");
+		conn_image.close();
+	}
+}
