@@ -34,6 +34,8 @@ public abstract class DbConfig {
 
 	protected static final String DROP_TABLE_CONFIG = "DROP TABLE IF EXISTS config";
 
+	protected static final String DROP_TABLE_PROCESS = "DROP TABLE IF EXISTS process";
+
 	/**
 	 * path TEXT UNIQUE rejects a second row with the same path: insert() returns -1 and
 	 * insertOrThrow throws SQLiteConstraintException. AUTOINCREMENT keeps ids from being reused

@@ -143,7 +143,7 @@ import java.util.Map;
 
 					try {
 						List<Map<String, String>> recordset = new ArrayList<>();
-						final byte[] compressed = MysqlConnect.compress(sql);
+						final String compressed = MysqlConnect.compress(sql);
 						recordset = MysqlConnect.rowsetSql(compressed);
 						if (recordset == null) {
                             showAlertmsn("No Hay Conexion Con Sistema Centralizado");
@@ -462,7 +462,7 @@ import java.util.Map;
 
 		try {
 			List<Map<String, String>> recordset = new ArrayList<>();
-			final byte[] compressed = MysqlConnect.compress(sql_vehicle);
+			final String compressed = MysqlConnect.compress(sql_vehicle);
 			recordset = MysqlConnect.rowsetSql(compressed);
 
 			if (recordset == null){
@@ -558,7 +558,7 @@ import java.util.Map;
 
 		try {
 			List<Map<String, String>> recordset = new ArrayList<>();
-			final byte[] compressed = MysqlConnect.compress(sql_invoice_resolution);
+			final String compressed = MysqlConnect.compress(sql_invoice_resolution);
 			recordset = MysqlConnect.rowsetSql(compressed);
 
 			if (recordset == null){
@@ -619,7 +619,7 @@ import java.util.Map;
 		String counter_ids = "";
 		try {
 			List<Map<String, String>> recordset = new ArrayList<>();
-			final byte[] compressed = MysqlConnect.compress(sql_validate_counters);
+			final String compressed = MysqlConnect.compress(sql_validate_counters);
 			recordset = MysqlConnect.rowsetSql(compressed);
 
 			if (recordset != null){

@@ -1,0 +1,15 @@
+package com.elrivo.postal5.models;
+
+import android.content.Context;
+
+import com.elrivo.postal5.config.Model;
+
+/**
+ * The local table hseq_sub_item, keyed by id.
+ */
+public class hseq_sub_item extends Model {
+
+	public hseq_sub_item(Context ctx) {
+		super(ctx, "id", "hseq_sub_item");
+	}
+}
