@@ -1,0 +1,73 @@
+package com.elrivo.postal5;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.elrivo.postal5.config.Model;
+import com.elrivo.postal5.models.MessengerModel;
+
+/**
+ * Local rows and view look-ups that the screen tests share.
+ */
+public final class Fixtures {
+
+	private Fixtures() {
+	}
+
+	/** The seed messenger (remote user 1, role 99), as ConsultSend stores him at login. */
+	public static void loggedIn(Context context) {
+		ContentValues v = new ContentValues();
+		v.put("messengerid", 1);
+		v.put("name", "mensajero");
+		v.put("nameuser", "Mensajero Uno");
+		v.put("mail", "mensajero@empresa.example");
+		v.put("city_state", "Ciudad Uno - Estado Uno");
+		v.put("ft_dependence_id", "Sede Principal");
+		v.put("roleid", 99);
+		v.put("city_id", 1);
+		v.put("dependenceid", 1);
+		v.put("resolution", "1");
+		v.put("counter_id", 0);
+		v.put("counter_ids", "0");
+		insert(new MessengerModel(context), v);
+	}
+
+	public static long insert(Model model, ContentValues values) {
+		model.open();
+		long id = model.create(values);
+		model.close();
+		return id;
+	}
+
+	public static int count(Model model, String condition) {
+		model.open();
+		int n = model.count(condition);
+		model.close();
+		return n;
+	}
+
+	/** The first Button under root whose text starts with prefix, or null. */
+	public static Button button(View root, String prefix) {
+		if (root instanceof Button && ((Button) root).getText().toString().startsWith(prefix)) {
+			return (Button) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				Button b = button(g.getChildAt(i), prefix);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static Button button(Activity activity, String prefix) {
+		return button(activity.getWindow().getDecorView(), prefix);
+	}
+}
