@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Fragment that shows the messenger profile from the given list. With an empty list it shows
- * login_main and starts RemoteUserValidation.
+ * login_main and starts postal5, which shows the ConsultSend login while no messenger is stored.
  */
 @SuppressLint("NewApi") 
 public class Login extends Fragment{
@@ -85,7 +85,7 @@ public class Login extends Fragment{
 		// Validation is launched on attach, before any view exists, whenever there is no messenger
 		// data.
 		if (array_dataMessenger.isEmpty()) {
-			Intent myIntent = new Intent(getActivity(), RemoteUserValidation.class);
+			Intent myIntent = new Intent(getActivity(), postal5.class);
 			getActivity().startActivity(myIntent);
 		}
 	}

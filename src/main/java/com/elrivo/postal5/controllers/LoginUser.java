@@ -18,8 +18,8 @@ import com.elrivo.postal5.models.MessengerModel;
 import java.util.ArrayList;
 
 /**
- * Reads the first stored messenger row and shows it. With no row it redirects to
- * RemoteUserValidation.
+ * Reads the first stored messenger row and shows it. With no row it redirects to postal5, which
+ * shows the ConsultSend login while the messenger table is empty.
  */
 public class LoginUser extends Activity{
 	
@@ -65,7 +65,7 @@ public class LoginUser extends Activity{
         // No stored row: this screen finishes, so going back from validation does not land on an
         // empty profile.
         if (dataMessenger.isEmpty()) {
-            final Intent myIntent = new Intent(LoginUser.this, RemoteUserValidation.class);
+            final Intent myIntent = new Intent(LoginUser.this, postal5.class);
             startActivity(myIntent);
             finish(); 	
         }else{

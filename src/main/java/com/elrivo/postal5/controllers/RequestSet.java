@@ -273,10 +273,10 @@ public class RequestSet extends Activity  {
         super.onCreate(savedInstanceState);
 
         // bxlPrinter is static, so each creation replaces the single instance shared by every
-        // RequestSet. All three printer objects receive the application context rather than the
-        // activity.
+        // RequestSet. The printer and its config loader receive the application context rather than
+        // the activity.
         bxlPrinter = new BixolonPrinter(getApplicationContext());
-        posPrinter = new POSPrinter(getApplicationContext());
+        posPrinter = new POSPrinter();
         bxlConfigLoader = new BXLConfigLoader(getApplicationContext());
 
         // A missing or unreadable printer configuration is replaced by a new one, so the screen

@@ -172,7 +172,7 @@ public class RequestSet_s extends Activity {
     // The printer instance is static, so it is shared across instances of this activity and
     // replaced each time one is created.
     RequestSet_s.bxlPrinter = new BixolonPrinter(getApplicationContext());
-    posPrinter = new POSPrinter(getApplicationContext());
+    posPrinter = new POSPrinter();
     bxlConfigLoader = new BXLConfigLoader(this.getApplicationContext());
 
     // If the printer configuration file cannot be opened for any reason, a new one is created in

@@ -292,7 +292,7 @@ public class SetTag extends Activity {
         super.onCreate(savedInstanceState);
         //Printer
         bxlPrinter = new BixolonPrinter(getApplicationContext());
-        posPrinter = new POSPrinter(getApplicationContext());
+        posPrinter = new POSPrinter();
         bxlConfigLoader = new BXLConfigLoader(getApplicationContext());
         try {
             bxlConfigLoader.openFile();

@@ -192,7 +192,7 @@ public class SetTag_s extends Activity {
 		super.onCreate(savedInstanceState);		
 		
 		bxlPrinter = new BixolonPrinter(getApplicationContext());
-		posPrinter = new POSPrinter(getApplicationContext());
+		posPrinter = new POSPrinter();
 		bxlConfigLoader = new BXLConfigLoader(getApplicationContext());
 		try {
 			// openFile throws when no printer configuration can be loaded, and newFile starts an

@@ -214,7 +214,7 @@ public class TagEdit extends Activity {
         // bxlPrinter is static, so each new TagEdit replaces the instance shared by all of them.
         // Printing always goes through the one created most recently.
         bxlPrinter = new BixolonPrinter(getApplicationContext());
-        posPrinter = new POSPrinter(getApplicationContext());
+        posPrinter = new POSPrinter();
         bxlConfigLoader = new BXLConfigLoader(getApplicationContext());
 
         // Any failure opening the printer configuration file, not only a missing file, leads to a
