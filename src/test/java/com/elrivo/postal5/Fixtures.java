@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.elrivo.postal5.config.Model;
 import com.elrivo.postal5.models.MessengerModel;
@@ -50,24 +51,32 @@ public final class Fixtures {
 		return n;
 	}
 
-	/** The first Button under root whose text starts with prefix, or null. */
-	public static Button button(View root, String prefix) {
-		if (root instanceof Button && ((Button) root).getText().toString().startsWith(prefix)) {
-			return (Button) root;
+	/** The first view of that type under root whose text starts with prefix, or null. */
+	public static <T extends TextView> T find(View root, Class<T> type, String prefix) {
+		if (type.isInstance(root) && ((TextView) root).getText().toString().startsWith(prefix)) {
+			return type.cast(root);
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) root;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				Button b = button(g.getChildAt(i), prefix);
-				if (b != null) {
-					return b;
+				T found = find(g.getChildAt(i), type, prefix);
+				if (found != null) {
+					return found;
 				}
 			}
 		}
 		return null;
 	}
 
+	public static Button button(View root, String prefix) {
+		return find(root, Button.class, prefix);
+	}
+
 	public static Button button(Activity activity, String prefix) {
 		return button(activity.getWindow().getDecorView(), prefix);
+	}
+
+	public static TextView text(Activity activity, String prefix) {
+		return find(activity.getWindow().getDecorView(), TextView.class, prefix);
 	}
 }

@@ -542,7 +542,7 @@ public class Uploadmessagemmanual extends Activity {
 		   	   final String sqlConn = "SELECT count(*) FROM version WHERE 1 ";
 		       final String sqlprocesscodificate = MysqlConnect.compress(sqlConn);
 		       final ArrayList<String> list = new ArrayList<String>();
-		       final String tmpA = MysqlConnect.rowsetSql(sqlprocesscodificate);
+		       final Object tmpA = MysqlConnect.rowsetSql(sqlprocesscodificate);
 		       
 		       if(tmpA != null){
 		    	   success = true;

@@ -17,6 +17,7 @@ import com.elrivo.postal5.Fixtures;
 import com.elrivo.postal5.R;
 import com.elrivo.postal5.TestServer;
 import com.elrivo.postal5.models.MessengerModel;
+import com.elrivo.postal5.models.invoice_resolution;
 import com.elrivo.postal5.models.processModel;
 
 import java.util.ArrayList;
@@ -110,5 +111,25 @@ public class postal5Test {
 
 		assertEquals(0, Fixtures.count(new MessengerModel(app), null));
 		assertEquals(postal5.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theMenuOpensTheContactAndTheInvoiceResolution() {
+		Fixtures.loggedIn(app);
+		ContentValues r = new ContentValues();
+		r.put("id", 1);
+		r.put("resolution_number", "18760000000001");
+		Fixtures.insert(new invoice_resolution(app), r);
+		postal5 activity = Robolectric.buildActivity(postal5.class).setup().get();
+		shadowOf(app).clearNextStartedActivities();
+
+		shadowOf(activity).clickMenuItem(R.id.contact);
+		Intent contact = shadowOf(app).getNextStartedActivity();
+		assertEquals(Contact.class.getName(), contact.getComponent().getClassName());
+		Robolectric.buildActivity(Contact.class, contact).setup();
+		shadowOf(activity).clickMenuItem(R.id.seeadddata);
+		Intent resolution = shadowOf(app).getNextStartedActivity();
+		DataAdd screen = Robolectric.buildActivity(DataAdd.class, resolution).setup().get();
+		assertNotNull(Fixtures.text(screen, "Resolución: 18760000000001"));
 	}
 }
