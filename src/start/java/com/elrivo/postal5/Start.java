@@ -2,6 +2,7 @@ package com.elrivo.postal5;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ContentValues;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,10 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
-	static String[] login = new String[0];
-
 	public static void main(String[] args) throws Exception {
-		login = args;
+		// The test runs in Robolectric's own class loader: hand the login over as properties.
+		if (args.length == 2) {
+			System.setProperty("postal5.login.user", args[0]);
+			System.setProperty("postal5.login.password", args[1]);
+		}
 		CentralServer.resetDatabase();
 		CentralServer server = new CentralServer(0);
 		server.start();
@@ -86,11 +90,16 @@ public class Start {
 		ActivityController<postal5> controller = Robolectric.buildActivity(postal5.class).setup();
 		Map<Class<?>, Service> services = new LinkedHashMap<>();
 		startServices(app, services);
-		if (login.length == 2) {
+		if (System.getProperty("postal5.login.user") != null) {
 			Activity activity = controller.get();
-			((EditText) activity.findViewById(R.id.user_name)).setText(login[0]);
-			((EditText) activity.findViewById(R.id.user_password)).setText(login[1]);
+			((EditText) activity.findViewById(R.id.user_name)).setText(System.getProperty("postal5.login.user"));
+			((EditText) activity.findViewById(R.id.user_password)).setText(System.getProperty("postal5.login.password"));
 			activity.findViewById(R.id.btn_login).performClick();
+			ShadowLooper.idleMainLooper();
+			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+			if (alert != null) {
+				System.out.println("== login: " + shadowOf(alert).getMessage());
+			}
 			controller.pause().stop().destroy();
 			controller = Robolectric.buildActivity(postal5.class).setup();
 			startServices(app, services);
