@@ -1,18 +1,20 @@
 package com.elrivo.postal5;
 
-import android.content.ContentValues;
 import android.content.Context;
+import android.widget.EditText;
 
-import com.elrivo.postal5.models.config;
+import com.elrivo.postal5.controllers.ConfigApp;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+
+import org.robolectric.Robolectric;
 
 import stubs.server.CentralServer;
 
 /**
  * Starts the stand-in central server once per test JVM on a free 127.0.0.1 port, brings its
- * database back to the seed, and points the app's config table at it as ConfigApp would.
+ * database back to the seed, and points the app at it through ConfigApp.
  */
 public final class TestServer {
 
@@ -27,14 +29,10 @@ public final class TestServer {
 			server = new CentralServer(0);
 			server.start();
 		}
-		config conf = new config(context);
-		conf.open();
-		conf.truncate();
-		ContentValues values = new ContentValues();
-		values.put("url", "http://127.0.0.1:" + server.getPort());
-		values.put("script", "dajbog.php");
-		conf.create(values);
-		conf.close();
+		// As a user would: the server's address typed into ConfigApp and saved.
+		ConfigApp screen = Robolectric.buildActivity(ConfigApp.class).setup().get();
+		((EditText) screen.findViewById(1)).setText("http://127.0.0.1:" + server.getPort());
+		Fixtures.button(screen, "Guardar configuración").performClick();
 	}
 
 	/** The first column of the first row the stand-in's database gives for sql, or null. */
