@@ -1,0 +1,222 @@
+package com.elrivo.postal5.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ListFragment;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.elrivo.postal5.Fixtures;
+import com.elrivo.postal5.R;
+import com.elrivo.postal5.models.hseq_image;
+import com.elrivo.postal5.models.hseq_item;
+import com.elrivo.postal5.models.hseq_user;
+import com.elrivo.postal5.models.imageModel;
+import com.elrivo.postal5.models.postal;
+import com.elrivo.postal5.models.processModel;
+import com.elrivo.postal5.models.process_hseq;
+import com.elrivo.postal5.models.process_hseq_novelty;
+import com.elrivo.postal5.models.vehicle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The screens that close a job on the phone: delivering or returning a guide (finishState, from
+ * Detail), the HSEQ checklist of a user (setPesv, from Pesv) and the signature of a vehicle's
+ * checklist (CaptureSignature, from setPesv_v2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		Fixtures.loggedIn(app);
+	}
+
+	@Test
+	public void aGuideDeliveredFromDetailIsLeftToUploadWithItsPhoto() throws Exception {
+		guide();
+		ActivityController<?> delivery = fromList(3);
+		photo(delivery);
+		save(delivery.get(), "Guardar");
+
+		// The uploads dereference observationTake and send plot and requestid.
+		assertEquals(1, Fixtures.count(new processModel(app), "id=1001 AND localstate='1' AND postal_id='1'"
+				+ " AND observationTake IS NOT NULL AND plot IS NOT NULL AND requestid IS NOT NULL"));
+		assertEquals(1, Fixtures.count(new imageModel(app), "process_id='1001'"));
+	}
+
+	@Test
+	public void aReturnedGuideKeepsItsReason() throws Exception {
+		ContentValues reason = new ContentValues();
+		reason.put("id", 2);
+		reason.put("name", "Direccion errada");
+		Fixtures.insert(new postal(app), reason);
+		guide();
+		ActivityController<?> delivery = fromList(3);
+		find(delivery.get().getWindow().getDecorView(), Spinner.class).setSelection(1);
+		photo(delivery);
+		save(delivery.get(), "Guardar");
+
+		assertEquals(1, Fixtures.count(new processModel(app), "id=1001 AND localstate='1' AND postal_id='2'"));
+	}
+
+	@Test
+	public void anHseqChecklistSavedFromPesvIsLeftToUploadWithItsPhoto() throws Exception {
+		ContentValues user = new ContentValues();
+		user.put("id", 7);
+		user.put("name", "Conductor Uno");
+		Fixtures.insert(new hseq_user(app), user);
+		ContentValues novelty = new ContentValues();
+		novelty.put("id", 1);
+		novelty.put("name", "Sin novedad");
+		Fixtures.insert(new process_hseq_novelty(app), novelty);
+		ActivityController<?> checklist = fromList(5);
+		photo(checklist);
+		save(checklist.get(), "Guardar inspección");
+
+		assertEquals(1, Fixtures.count(new process_hseq(app), "account='7' AND localstate='1'"));
+		assertEquals(1, Fixtures.count(new hseq_image(app), "account='7' AND process_id IN (SELECT process_id FROM process_hseq)"));
+	}
+
+	@Test
+	public void aSignatureFromAVehicleChecklistIsStoredWithItsFile() throws Exception {
+		ContentValues v = new ContentValues();
+		v.put("id", 9);
+		v.put("plate", "ABC123");
+		v.put("vehicle_configuration_id", 1);
+		Fixtures.insert(new vehicle(app), v);
+		ContentValues item = new ContentValues();
+		item.put("id", 1);
+		item.put("vehicle_configuration_id", 1);
+		item.put("name", "Frenos");
+		Fixtures.insert(new hseq_item(app), item);
+		postal5 home = Robolectric.buildActivity(postal5.class).setup().get();
+		home.onNavigationDrawerItemSelected(12);
+		ShadowLooper.idleMainLooper();
+		Activity search = next(home);
+		((EditText) search.findViewById(R.id.plate)).setText("ABC");
+		search.findViewById(R.id.btn_find).performClick();
+		ListView plates = (ListView) search.findViewById(R.id.list_of_task);
+		plates.performItemClick(plates.getAdapter().getView(0, null, plates), 0, 0);
+		Activity checklist = next(search);
+		Fixtures.button(checklist, "Firma").performClick();
+		Intent signing = shadowOf(app).getNextStartedActivity();
+		Activity signature = Robolectric.buildActivity(CaptureSignature.class, signing).setup().get();
+		stroke(find(signature.getWindow().getDecorView(), CaptureSignature.SignatureView.class));
+		Fixtures.button(signature, "Guardar").performClick();
+
+		hseq_image images = new hseq_image(app);
+		images.open();
+		Cursor c = images.fetchAll(new String[] {"idUnique", "path"}, "step='sign'", null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals(signing.getStringExtra("idUnique"), c.getString(0));
+		assertTrue(new File(c.getString(1)).length() > 0);
+		c.close();
+		images.close();
+	}
+
+	/** The guide 1001 of request 501, assigned and not yet delivered. */
+	private void guide() {
+		ContentValues p = new ContentValues();
+		p.put("id", 1001);
+		p.put("requestid", "501");
+		p.put("localstate", "0");
+		Fixtures.insert(new processModel(app), p);
+	}
+
+	/** Opens the drawer's section and its list's first row, whose screen is returned. */
+	private ActivityController<?> fromList(int section) throws Exception {
+		postal5 home = Robolectric.buildActivity(postal5.class).setup().get();
+		home.onNavigationDrawerItemSelected(section);
+		ShadowLooper.idleMainLooper();
+		ListView list = ((ListFragment) home.getFragmentManager().findFragmentById(R.id.container)).getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+	}
+
+	/** Taps the first photo slot, lets the camera write a JPEG where it was asked to, and comes back. */
+	private void photo(ActivityController<?> screen) throws Exception {
+		screen.get().findViewById(R.id.image_photo1).performClick();
+		Intent chooser = shadowOf(app).getNextStartedActivity();
+		Intent camera = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream out = new FileOutputStream(output.getPath());
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		screen.pause().resume();
+	}
+
+	/** Clicks the save button and confirms. */
+	private static void save(Activity screen, String button) {
+		Fixtures.button(screen, button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** A finger's stroke across the view. */
+	private static void stroke(View pad) {
+		long t = SystemClock.uptimeMillis();
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 40, 0));
+	}
+
+	/** Creates the activity that from has just started, with its intent. */
+	private static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The first view of type under root, or null. */
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
