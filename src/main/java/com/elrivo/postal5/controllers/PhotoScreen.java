@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +22,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -113,6 +115,28 @@ public abstract class PhotoScreen extends Activity
 			}
 		}
 		return success;
+	}
+
+	/**
+	 * The three tabs of layout_25: the details, the form and the photos.
+	 */
+	void setUpTabs()
+	{
+		Resources res = getResources();
+		TabHost tabs = (TabHost) findViewById(android.R.id.tabhost);
+		tabs.setup();
+		TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
+		spec.setContent(R.id.tab1);
+		spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
+		tabs.addTab(spec);
+		spec = tabs.newTabSpec("mitab2");
+		spec.setContent(R.id.tab2);
+		spec.setIndicator("", res.getDrawable(R.drawable.pass_2));
+		tabs.addTab(spec);
+		spec = tabs.newTabSpec("mitab3");
+		spec.setContent(R.id.tab3);
+		spec.setIndicator("", res.getDrawable(R.drawable.pass_3));
+		tabs.addTab(spec);
 	}
 
 	/**

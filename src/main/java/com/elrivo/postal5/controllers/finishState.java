@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TabHost;
 
 import com.elrivo.postal5.R;
 import com.elrivo.postal5.models.imageModel;
@@ -187,21 +185,7 @@ public class finishState extends PhotoScreen
 
 		initializeTask();
 
-		Resources res = getResources();
-		TabHost tabs = (TabHost) findViewById(android.R.id.tabhost);
-		tabs.setup();
-		TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
-		spec.setContent(R.id.tab1);
-		spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
-		tabs.addTab(spec);
-		spec = tabs.newTabSpec("mitab2");
-		spec.setContent(R.id.tab2);
-		spec.setIndicator("", res.getDrawable(R.drawable.pass_2));
-		tabs.addTab(spec);
-		spec = tabs.newTabSpec("mitab3");
-		spec.setContent(R.id.tab3);
-		spec.setIndicator("", res.getDrawable(R.drawable.pass_3));
-		tabs.addTab(spec);
+		setUpTabs();
 	}
 
 	/**
