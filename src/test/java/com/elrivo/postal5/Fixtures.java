@@ -3,6 +3,7 @@ package com.elrivo.postal5;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 
 import com.elrivo.postal5.config.Model;
 import com.elrivo.postal5.models.MessengerModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Local rows and view look-ups that the screen tests share.
@@ -78,5 +83,14 @@ public final class Fixtures {
 
 	public static TextView text(Activity activity, String prefix) {
 		return find(activity.getWindow().getDecorView(), TextView.class, prefix);
+	}
+
+	/** A small real JPEG at path, where a camera would have left it; returns the path. */
+	public static String jpeg(File file) throws IOException {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
+		}
+		return file.getAbsolutePath();
 	}
 }

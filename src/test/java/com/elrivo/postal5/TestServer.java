@@ -1,6 +1,5 @@
 package com.elrivo.postal5;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import com.elrivo.postal5.controllers.ConfigApp;
@@ -23,7 +22,7 @@ public final class TestServer {
 	private TestServer() {
 	}
 
-	public static void startWithSeed(Context context) throws Exception {
+	public static void startWithSeed() throws Exception {
 		CentralServer.resetDatabase();
 		if (server == null) {
 			server = new CentralServer(0);

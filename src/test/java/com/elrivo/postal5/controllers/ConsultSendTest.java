@@ -41,7 +41,7 @@ public class ConsultSendTest {
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
-		TestServer.startWithSeed(app);
+		TestServer.startWithSeed();
 	}
 
 	private postal5 logIn(String user, String password) {

@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -36,7 +35,6 @@ import com.elrivo.postal5.models.process_hseq_novelty;
 import com.elrivo.postal5.models.vehicle;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,9 +174,7 @@ public class ScreensTest {
 		Intent chooser = shadowOf(app).getNextStartedActivity();
 		Intent camera = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		FileOutputStream out = new FileOutputStream(output.getPath());
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		Fixtures.jpeg(new File(output.getPath()));
 		screen.pause().resume();
 	}
 

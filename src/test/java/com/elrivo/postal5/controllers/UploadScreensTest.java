@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.elrivo.postal5.Fixtures;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The manual upload screens that DetailTag opens: each sends its pending rows to the central
@@ -46,7 +44,7 @@ public class UploadScreensTest {
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
-		TestServer.startWithSeed(app);
+		TestServer.startWithSeed();
 		Fixtures.loggedIn(app);
 	}
 
@@ -296,12 +294,7 @@ public class UploadScreensTest {
 
 	/** A small real JPEG under external storage, where the camera screens leave theirs. */
 	private static String jpeg(String folder, String name) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory() + "/" + folder, name);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
-		}
-		return file.getAbsolutePath();
+		return Fixtures.jpeg(new File(Environment.getExternalStorageDirectory() + "/" + folder, name));
 	}
 
 	/** A row of any of the local photo tables (image, message_image, hseq_image, image_tag). */

@@ -46,7 +46,7 @@ public class postal5Test {
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
-		TestServer.startWithSeed(app);
+		TestServer.startWithSeed();
 	}
 
 	private Fragment shown(postal5 activity) {

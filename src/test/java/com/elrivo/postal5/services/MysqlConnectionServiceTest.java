@@ -1,7 +1,6 @@
 package com.elrivo.postal5.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -24,7 +22,6 @@ import com.elrivo.postal5.models.request;
 import com.elrivo.postal5.models.trackGPS;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -52,7 +49,7 @@ public class MysqlConnectionServiceTest {
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
-		TestServer.startWithSeed(app);
+		TestServer.startWithSeed();
 		Fixtures.loggedIn(app);
 	}
 
@@ -84,10 +81,7 @@ public class MysqlConnectionServiceTest {
 	@Test
 	public void aDeliveredGuideIsUploadedWithItsPhoto() throws Exception {
 		File photo = new File(Environment.getExternalStorageDirectory(), "fivepostal/1001_501_p1.jpg");
-		photo.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
-		}
+		Fixtures.jpeg(photo);
 		ContentValues image = new ContentValues();
 		image.put("user_id", "1");
 		image.put("process_id", "1001");
