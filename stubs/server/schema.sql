@@ -747,7 +747,7 @@ CREATE TABLE `type_motor` (
 DROP TABLE IF EXISTS `type_transport`;
 CREATE TABLE `type_transport` (
   `id` INT NOT NULL,
-  `conversion_factor` DECIMAL(14,4),
+  `conversion_factor` INT,
   `name` VARCHAR(255),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -781,7 +781,7 @@ CREATE TABLE `typeservice_tag` (
   `name` VARCHAR(255),
   `typeservicetagid` INT NOT NULL,
   `value` VARCHAR(64),
-  `value_add` DECIMAL(14,4),
+  `value_add` INT,
   PRIMARY KEY (`typeservicetagid`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -2,20 +2,24 @@
 -- download and the Sync screen need, kept small.
 -- Login: user `mensajero`, password `clave123` (role 99, messenger). Its remote messenger id is 7:
 -- the guides are on form 1 assigned to 7, and the pickup requests have vehiclevehicleid 7.
+-- User `supervisor`, password `clave123` (role 8): Sync gives it client 1 and the vehicles.
 
 -- Places
 INSERT INTO `state` (stateid, name) VALUES (1, 'Estado Uno');
 INSERT INTO `city` (cityid, name, short, stateid) VALUES (1, 'Ciudad Uno', 'CU', 1), (2, 'Ciudad Dos', 'CD', 1);
-INSERT INTO `dependence` (dependenceid, adress, cityid, name, phone) VALUES (1, 'Calle 1 # 2-3', 1, 'Sede Principal', '6010000001');
+INSERT INTO `dependence` (dependenceid, adress, cityid, name, phone) VALUES (1, 'Calle 1 # 2-3', 1, 'Sede Principal', '6010000001'),
+  (2, 'Avenida 4 # 5-6', 2, 'Sede Ciudad Dos', '6010000006');
 INSERT INTO `location_dependence` (cityid, dependenceid) VALUES (1, 1), (2, 1);
 
 -- The messenger user, its role, counter, resolution and remote messenger id
-INSERT INTO `role` (roleid, name) VALUES (99, 'Mensajero');
+INSERT INTO `role` (roleid, name) VALUES (99, 'Mensajero'), (8, 'Supervisor');
 INSERT INTO `counter` (counterid, name) VALUES (0, 'Sin counter');
 INSERT INTO `user` (userid, clientid, counterid, dependenceid, driver_license, enabled, id_user, identification, mail, name, nameuser, password, photo, resolution, roleid)
-  VALUES (1, NULL, 0, 1, 'LIC-0001', 1, '1000000001', '1000000001', 'mensajero@empresa.example', 'mensajero', 'Mensajero Uno', PASSWORD('clave123'), '', 1, 99);
+  VALUES (1, NULL, 0, 1, 'LIC-0001', 1, '1000000001', '1000000001', 'mensajero@empresa.example', 'mensajero', 'Mensajero Uno', PASSWORD('clave123'), '', 1, 99),
+         (2, 1, 0, 1, 'LIC-0002', 1, '1000000005', '1000000005', 'supervisor@empresa.example', 'supervisor', 'Supervisor Uno', PASSWORD('clave123'), '', 1, 8);
 INSERT INTO `invoice_resolution` (id, economic_activity, enabled, `end`, initial, numbre_actual, prefix, regimen, resolution_date_end, resolution_date_ini, resolution_number, tag_end, tag_initial, tag_number_actual, user_id)
-  VALUES (1, '5320', 1, 1000, 1, 1, 'MEN', 'Comun', '2030-12-31', '2024-01-01', '18760000000001', 1000, 1, 1, 1);
+  VALUES (1, '5320', 1, 1000, 1, 1, 'MEN', 'Comun', '2030-12-31', '2024-01-01', '18760000000001', 1000, 1, 1, 1),
+         (2, '5320', 1, 2000, 1001, 1001, 'SUP', 'Comun', '2030-12-31', '2024-01-01', '18760000000002', 6000, 5001, 5000, 2);
 INSERT INTO `messenger` (messengerid, userid) VALUES (7, 1);
 
 -- Parties of the guides and requests
@@ -57,9 +61,9 @@ INSERT INTO `identification_type` (id, name) VALUES (1, 'Cedula de ciudadania'),
 INSERT INTO `aer_package` (id, name) VALUES (1, 'Sobre'), (2, 'Caja');
 INSERT INTO `payment_terms` (id, name) VALUES (1, 'Contado'), (2, 'Credito');
 INSERT INTO `type_ware` (id, name) VALUES (1, 'Mercancia general');
-INSERT INTO `type_transport` (id, conversion_factor, name) VALUES (1, 400.0000, 'Terrestre');
-INSERT INTO `typereturn` (tipereturnid, isTrack, name, orderDevice) VALUES (1, '1', 'Direccion errada', 1), (2, '1', 'Destinatario ausente', 2);
-INSERT INTO `typeservice_tag` (typeservicetagid, aer_enabled_id, name, value, value_add) VALUES (1, 1, 'Documento', 'Nacional', 0.0000), (2, 1, 'Paquete', 'Nacional', 2000.0000);
+INSERT INTO `type_transport` (id, conversion_factor, name) VALUES (1, 400, 'Terrestre');
+INSERT INTO `typereturn` (tipereturnid, isTrack, name, orderDevice) VALUES (2, '1', 'Direccion errada', 1), (3, '1', 'Destinatario ausente', 2);
+INSERT INTO `typeservice_tag` (typeservicetagid, aer_enabled_id, name, value, value_add) VALUES (1, 1, 'Documento', 'Nacional', 0), (2, 1, 'Paquete', 'Nacional', 2000);
 INSERT INTO `process_hseq_novelty` (id, name, observation) VALUES (1, 'Sin novedad', '');
 INSERT INTO `type_form_hseq` (id, name, noneabove) VALUES (1, 'Inspeccion', '0');
 INSERT INTO `form_hseq` (id, name, noneabove, observation, order_by, roleid, type_form_hseq_id) VALUES (1, 'Estado del vehiculo', '0', '', 1, 99, 1);
@@ -68,13 +72,14 @@ INSERT INTO `hseq_item` (id, name, observation, vehicleconfigurations_id) VALUES
 INSERT INTO `hseq_sub_item` (id, hseq_item_id, name, observation) VALUES (1, 1, 'Presion', '');
 INSERT INTO `hseq_attribute` (id, name, observation) VALUES (1, 'Bueno', ''), (2, 'Malo', '');
 INSERT INTO `hseq_process_type` (id, name, observation) VALUES (1, 'Preoperacional', '');
+INSERT INTO `vehiclevehicle` (vehiclevehicleid, dependenceid, plate, userid, vehicleconfigurationsid) VALUES (1, 1, 'ABC123', 2, 1), (2, 1, 'XYZ789', 2, 1);
 
 -- Rates of the dependence
 INSERT INTO `aer_zone_invoice_attributes` (id, consigment_note, insurance, minimum_total_declared_value, percent_discount_max, value_animal, value_box, value_box_initial, value_cage, value_cut, value_declared_min, value_dg, value_pp)
   VALUES (1, 1000.0000, 1.0000, 10000.0000, 10.0000, 0.0000, 500.0000, 1000.0000, 0.0000, 0.0000, 10000.0000, 0.0000, 0.0000);
 INSERT INTO `aer_zone_invoice_values` (id, aer_cargo_typesend_id, aer_zone_invoice_product_id, client_id, consigment_note, dependence_id, endkilo, initial_kilo, insurance, kilo_to_kilo, minimum_freight_rate, minimum_total_declared_value, percent_discount, percent_discount_max, startkilo, value_animal, value_box, value_box_initial, value_cage, value_cut, value_declared_min, value_dg, value_pp, valueadditionalkilo, valuedocument, valuekilo)
   VALUES (1, 1, 1, NULL, 1000.0000, 1, 5.0000, 1.0000, 1.0000, 0.0000, 5000.0000, 10000.0000, 0.0000, 10.0000, 1.0000, 0.0000, 500.0000, 1000.0000, 0.0000, 0.0000, 10000.0000, 0.0000, 0.0000, 1500.0000, 6000.0000, 8000.0000);
-INSERT INTO `aer_zone_invoice_values_city` (id, aer_zone_invoice_values_id, city_id, dependence_id) VALUES (1, 1, 2, 1);
+INSERT INTO `aer_zone_invoice_values_city` (id, aer_zone_invoice_values_id, city_id, dependence_id) VALUES (1, 1, 2, 1), (2, 1, 1, 1);
 INSERT INTO `aer_zone_invoice_atributes_discount_weight` (id, discount, kilo_end, kilo_init) VALUES (1, 5.0000, 100.0000, 50.0000);
 INSERT INTO `aer_zone_invoice_atributes_discount_item` (id, discount, item_end, item_init) VALUES (1, 5.0000, 100.0000, 20.0000);
 

@@ -45,8 +45,9 @@ public class MysqlConnect {
 	}
 
 	/**
-	 * Rows as an ArrayList of HashMap<String,String> keyed by column label, SQL NULL as null;
-	 * null when the server can't be reached or answers an error.
+	 * Rows as an ArrayList of HashMap<String,String> keyed by column label, SQL NULL as the empty
+	 * string, which the callers test as no value; null when the server can't be reached or answers
+	 * an error.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> T rowsetSql(String x) {
@@ -62,7 +63,7 @@ public class MysqlConnect {
 				Iterator<String> keys = row.keys();
 				while (keys.hasNext()) {
 					String key = keys.next();
-					map.put(key, row.isNull(key) ? null : row.getString(key));
+					map.put(key, row.isNull(key) ? "" : row.getString(key));
 				}
 				rows.add(map);
 			}
