@@ -1,20 +1,34 @@
 package com.elrivo.postal5;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrivo.postal5.config.Model;
+import com.elrivo.postal5.controllers.postal5;
 import com.elrivo.postal5.models.MessengerModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Local rows and view look-ups that the screen tests share.
@@ -92,5 +106,43 @@ public final class Fixtures {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
 		}
 		return file.getAbsolutePath();
+	}
+
+	/** Types user and password into postal5's login and taps the button, as a user would. */
+	public static postal5 logIn(String user, String password) {
+		postal5 activity = Robolectric.buildActivity(postal5.class).setup().get();
+		((EditText) activity.findViewById(R.id.user_name)).setText(user);
+		((EditText) activity.findViewById(R.id.user_password)).setText(password);
+		activity.findViewById(R.id.btn_login).performClick();
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
+	/** Creates the activity that from has just started, with its intent. */
+	public static Activity next(Activity from) throws Exception {
+		return nextController(from).get();
+	}
+
+	public static ActivityController<? extends Activity> nextController(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	/** Taps the photo slot, lets the camera write a JPEG where it was asked to, and comes back. */
+	public static void photo(ActivityController<?> screen, int slot) throws Exception {
+		screen.get().findViewById(slot).performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent camera = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		jpeg(new File(output.getPath()));
+		screen.pause().resume();
+	}
+
+	/** Clicks the button and confirms its dialog. */
+	public static void confirm(Activity screen, String button) {
+		button(screen, button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 }

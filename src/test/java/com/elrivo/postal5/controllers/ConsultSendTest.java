@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Environment;
-import android.widget.EditText;
 
 import com.elrivo.postal5.Fixtures;
 import com.elrivo.postal5.R;
@@ -44,18 +43,9 @@ public class ConsultSendTest {
 		TestServer.startWithSeed();
 	}
 
-	private postal5 logIn(String user, String password) {
-		postal5 activity = Robolectric.buildActivity(postal5.class).setup().get();
-		((EditText) activity.findViewById(R.id.user_name)).setText(user);
-		((EditText) activity.findViewById(R.id.user_password)).setText(password);
-		activity.findViewById(R.id.btn_login).performClick();
-		ShadowLooper.idleMainLooper();
-		return activity;
-	}
-
 	@Test
 	public void aWrongPasswordIsRefused() {
-		logIn("mensajero", "otra");
+		Fixtures.logIn("mensajero", "otra");
 		assertEquals("El usuario no esta registrado",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().trim());
 		assertEquals(0, Fixtures.count(new MessengerModel(app), null));
@@ -63,7 +53,7 @@ public class ConsultSendTest {
 
 	@Test
 	public void theRightPasswordStoresTheMessengerAndShowsHisHome() {
-		postal5 activity = logIn("mensajero", "clave123");
+		postal5 activity = Fixtures.logIn("mensajero", "clave123");
 
 		MessengerModel messenger = new MessengerModel(app);
 		messenger.open();

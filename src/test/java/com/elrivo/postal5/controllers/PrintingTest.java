@@ -12,7 +12,6 @@ import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -127,7 +126,7 @@ public class PrintingTest {
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		home.getFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
 		Fixtures.button(home, "Crear envío").performClick();
-		return next(home);
+		return Fixtures.next(home);
 	}
 
 	/** The tag row as the sender, receiver, shipment and settlement forms leave it. */
@@ -158,18 +157,10 @@ public class PrintingTest {
 		shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
 
 		Fixtures.button(guide, "Conectar impresora").performClick();
-		Activity connect = next(guide);
+		Activity connect = Fixtures.next(guide);
 		ListView printers = (ListView) connect.findViewById(R.id.list_of_task);
 		printers.performItemClick(null, 0, 0);
 		assertTrue(connect.isFinishing());
-	}
-
-	/** Creates the activity that from has just started, with its intent. */
-	@SuppressWarnings("unchecked")
-	private static Activity next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	private String printed() throws Exception {

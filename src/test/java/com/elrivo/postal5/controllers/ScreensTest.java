@@ -8,13 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ListFragment;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,8 +64,8 @@ public class ScreensTest {
 	public void aGuideDeliveredFromDetailIsLeftToUploadWithItsPhoto() throws Exception {
 		guide();
 		ActivityController<?> delivery = fromList(3);
-		photo(delivery);
-		save(delivery.get(), "Guardar");
+		Fixtures.photo(delivery, R.id.image_photo1);
+		Fixtures.confirm(delivery.get(), "Guardar");
 
 		// The uploads dereference observationTake and send plot and requestid.
 		assertEquals(1, Fixtures.count(new processModel(app), "id=1001 AND localstate='1' AND postal_id='1'"
@@ -86,8 +82,8 @@ public class ScreensTest {
 		guide();
 		ActivityController<?> delivery = fromList(3);
 		find(delivery.get().getWindow().getDecorView(), Spinner.class).setSelection(1);
-		photo(delivery);
-		save(delivery.get(), "Guardar");
+		Fixtures.photo(delivery, R.id.image_photo1);
+		Fixtures.confirm(delivery.get(), "Guardar");
 
 		assertEquals(1, Fixtures.count(new processModel(app), "id=1001 AND localstate='1' AND postal_id='2'"));
 	}
@@ -103,8 +99,8 @@ public class ScreensTest {
 		novelty.put("name", "Sin novedad");
 		Fixtures.insert(new process_hseq_novelty(app), novelty);
 		ActivityController<?> checklist = fromList(5);
-		photo(checklist);
-		save(checklist.get(), "Guardar inspección");
+		Fixtures.photo(checklist, R.id.image_photo1);
+		Fixtures.confirm(checklist.get(), "Guardar inspección");
 
 		assertEquals(1, Fixtures.count(new process_hseq(app), "account='7' AND localstate='1'"));
 		assertEquals(1, Fixtures.count(new hseq_image(app), "account='7' AND process_id IN (SELECT process_id FROM process_hseq)"));
@@ -125,12 +121,12 @@ public class ScreensTest {
 		postal5 home = Robolectric.buildActivity(postal5.class).setup().get();
 		home.onNavigationDrawerItemSelected(12);
 		ShadowLooper.idleMainLooper();
-		Activity search = next(home);
+		Activity search = Fixtures.next(home);
 		((EditText) search.findViewById(R.id.plate)).setText("ABC");
 		search.findViewById(R.id.btn_find).performClick();
 		ListView plates = (ListView) search.findViewById(R.id.list_of_task);
 		plates.performItemClick(plates.getAdapter().getView(0, null, plates), 0, 0);
-		Activity checklist = next(search);
+		Activity checklist = Fixtures.next(search);
 		Fixtures.button(checklist, "Firma").performClick();
 		Intent signing = shadowOf(app).getNextStartedActivity();
 		Activity signature = Robolectric.buildActivity(CaptureSignature.class, signing).setup().get();
@@ -168,36 +164,12 @@ public class ScreensTest {
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
 	}
 
-	/** Taps the first photo slot, lets the camera write a JPEG where it was asked to, and comes back. */
-	private void photo(ActivityController<?> screen) throws Exception {
-		screen.get().findViewById(R.id.image_photo1).performClick();
-		Intent chooser = shadowOf(app).getNextStartedActivity();
-		Intent camera = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Fixtures.jpeg(new File(output.getPath()));
-		screen.pause().resume();
-	}
-
-	/** Clicks the save button and confirms. */
-	private static void save(Activity screen, String button) {
-		Fixtures.button(screen, button).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** A finger's stroke across the view. */
 	private static void stroke(View pad) {
 		long t = SystemClock.uptimeMillis();
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 40, 0));
-	}
-
-	/** Creates the activity that from has just started, with its intent. */
-	private static Activity next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** The first view of type under root, or null. */
