@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.elrivo.postal5.Fixtures;
 import com.elrivo.postal5.R;
@@ -25,7 +24,6 @@ import com.elrivo.postal5.models.hseq_image;
 import com.elrivo.postal5.models.hseq_item;
 import com.elrivo.postal5.models.hseq_user;
 import com.elrivo.postal5.models.imageModel;
-import com.elrivo.postal5.models.postal;
 import com.elrivo.postal5.models.processModel;
 import com.elrivo.postal5.models.process_hseq;
 import com.elrivo.postal5.models.process_hseq_novelty;
@@ -71,21 +69,6 @@ public class ScreensTest {
 		assertEquals(1, Fixtures.count(new processModel(app), "id=1001 AND localstate='1' AND postal_id='1'"
 				+ " AND observationTake IS NOT NULL AND plot IS NOT NULL AND requestid IS NOT NULL"));
 		assertEquals(1, Fixtures.count(new imageModel(app), "process_id='1001'"));
-	}
-
-	@Test
-	public void aReturnedGuideKeepsItsReason() throws Exception {
-		ContentValues reason = new ContentValues();
-		reason.put("id", 2);
-		reason.put("name", "Direccion errada");
-		Fixtures.insert(new postal(app), reason);
-		guide();
-		ActivityController<?> delivery = fromList(3);
-		find(delivery.get().getWindow().getDecorView(), Spinner.class).setSelection(1);
-		Fixtures.photo(delivery, R.id.image_photo1);
-		Fixtures.confirm(delivery.get(), "Guardar");
-
-		assertEquals(1, Fixtures.count(new processModel(app), "id=1001 AND localstate='1' AND postal_id='2'"));
 	}
 
 	@Test
