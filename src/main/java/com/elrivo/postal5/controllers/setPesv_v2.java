@@ -1054,7 +1054,7 @@ public class setPesv_v2 extends Activity{
 								client.open();
 								Cursor c_client = client.fetchAll(
 										new String[] { "id", "client_name" },
-										"client_name = '"
+										"client_department_name = '"
 												+ String.valueOf(data_text_selected_r_client)
 														.replace("'", "''")
 												+ "'", null);

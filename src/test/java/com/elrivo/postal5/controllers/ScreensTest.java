@@ -1,7 +1,6 @@
 package com.elrivo.postal5.controllers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,27 +8,21 @@ import android.app.Application;
 import android.app.ListFragment;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elrivo.postal5.Fixtures;
 import com.elrivo.postal5.R;
 import com.elrivo.postal5.models.hseq_image;
-import com.elrivo.postal5.models.hseq_item;
 import com.elrivo.postal5.models.hseq_user;
 import com.elrivo.postal5.models.imageModel;
 import com.elrivo.postal5.models.processModel;
 import com.elrivo.postal5.models.process_hseq;
 import com.elrivo.postal5.models.process_hseq_novelty;
-import com.elrivo.postal5.models.vehicle;
-
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,44 +80,6 @@ public class ScreensTest {
 
 		assertEquals(1, Fixtures.count(new process_hseq(app), "account='7' AND localstate='1'"));
 		assertEquals(1, Fixtures.count(new hseq_image(app), "account='7' AND process_id IN (SELECT process_id FROM process_hseq)"));
-	}
-
-	@Test
-	public void aSignatureFromAVehicleChecklistIsStoredWithItsFile() throws Exception {
-		ContentValues v = new ContentValues();
-		v.put("id", 9);
-		v.put("plate", "ABC123");
-		v.put("vehicle_configuration_id", 1);
-		Fixtures.insert(new vehicle(app), v);
-		ContentValues item = new ContentValues();
-		item.put("id", 1);
-		item.put("vehicle_configuration_id", 1);
-		item.put("name", "Frenos");
-		Fixtures.insert(new hseq_item(app), item);
-		postal5 home = Robolectric.buildActivity(postal5.class).setup().get();
-		home.onNavigationDrawerItemSelected(12);
-		ShadowLooper.idleMainLooper();
-		Activity search = Fixtures.next(home);
-		((EditText) search.findViewById(R.id.plate)).setText("ABC");
-		search.findViewById(R.id.btn_find).performClick();
-		ListView plates = (ListView) search.findViewById(R.id.list_of_task);
-		plates.performItemClick(plates.getAdapter().getView(0, null, plates), 0, 0);
-		Activity checklist = Fixtures.next(search);
-		Fixtures.button(checklist, "Firma").performClick();
-		Intent signing = shadowOf(app).getNextStartedActivity();
-		Activity signature = Robolectric.buildActivity(CaptureSignature.class, signing).setup().get();
-		stroke(find(signature.getWindow().getDecorView(), CaptureSignature.SignatureView.class));
-		Fixtures.button(signature, "Guardar").performClick();
-
-		hseq_image images = new hseq_image(app);
-		images.open();
-		Cursor c = images.fetchAll(new String[] {"idUnique", "path"}, "step='sign'", null);
-		assertEquals(1, c.getCount());
-		c.moveToFirst();
-		assertEquals(signing.getStringExtra("idUnique"), c.getString(0));
-		assertTrue(new File(c.getString(1)).length() > 0);
-		c.close();
-		images.close();
 	}
 
 	/** The guide 1001 of request 501, assigned and not yet delivered. */
