@@ -9,10 +9,6 @@ import android.app.ListFragment;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.elrivo.postal5.Fixtures;
@@ -35,9 +31,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The screens that close a job on the phone: delivering or returning a guide (finishState, from
- * Detail), the HSEQ checklist of a user (setPesv, from Pesv) and the signature of a vehicle's
- * checklist (CaptureSignature, from setPesv_v2).
+ * The screens that close a job on the phone: delivering a guide (finishState, from
+ * Detail) and the HSEQ checklist of a user (setPesv, from Pesv).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -100,29 +95,5 @@ public class ScreensTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-	}
-
-	/** A finger's stroke across the view. */
-	private static void stroke(View pad) {
-		long t = SystemClock.uptimeMillis();
-		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 40, 0));
-	}
-
-	/** The first view of type under root, or null. */
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
