@@ -412,9 +412,9 @@ public class RequestSender_s extends Activity {
 		    			    	c.getString(c.getColumnIndex("receiver_address")); 
 		    			    	
 			            		// Receiver data is copied only when both the identification and
-			            		// the first name are non-empty and are not the text "NULL". Only
+			            		// the first name are non-null, non-empty and not the text "NULL". Only
 			            		// then is the tag marked as having a receiver and given a destiny.
-			            		if (!_receiver_identification.equals("NULL") && !_receiver_identification.isEmpty() && !_receiver_first_name.equals("NULL") && !_receiver_first_name.isEmpty()) {
+			            		if (_receiver_identification != null && _receiver_first_name != null && !_receiver_identification.equals("NULL") && !_receiver_identification.isEmpty() && !_receiver_first_name.equals("NULL") && !_receiver_first_name.isEmpty()) {
 			            			receiver_identification = c.getString(c.getColumnIndex("receiver_identification"));
 			            			receiver_identification_type_id = c.getString(c.getColumnIndex("receiver_identification_type_id"));
 		    			        	receiver_identification_type_name = c.getString(c.getColumnIndex("receiver_identification_type_name"));

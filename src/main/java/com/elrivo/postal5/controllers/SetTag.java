@@ -368,7 +368,7 @@ public class SetTag extends Activity {
                         request.open();
                         Cursor c = request.fetchAll(new String[]{
                                 "id", "(SELECT tag.tag_id FROM tag WHERE tag.request_id = request.id) as tag_id"
-                        }, "local_state=10 ORDER BY id DESC", null);
+                        }, "id=" + sqlLiteral(id), null);
                         if (c.moveToFirst()) {
                             do {
                                 data_tag_id = c.getString(c.getColumnIndex("tag_id"));
@@ -1278,7 +1278,7 @@ public class SetTag extends Activity {
 			conn_image.open();
 			// Counts only images matching both this process and the current request_id, so
 			// request_id must be set before saving.
-			int countedImage = conn_image.count("process_id='" + id + "' AND request_id = '" + request_id + "'");
+			int countedImage = conn_image.count("process_id='" + this.id + "' AND request_id = '" + request_id + "'");
 			conn_image.close();
 			valuescreatetag.put("localstate", localstate);
 			valuescreatetag.put("countedImages", countedImage);

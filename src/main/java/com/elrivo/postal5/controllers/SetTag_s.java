@@ -286,14 +286,12 @@ public class SetTag_s extends Activity {
     			// number.
     			if(flag.equals("1")){    				
     				request.open();
-    				// The loop keeps overwriting request_id. With the rows ordered by id
-    				// descending, the value left at the end is the tag_id of the lowest-id request
-    				// in local_state 10, or null if there are none.
+    				// request_id becomes the tag_id of the tapped request, or null if it has none.
     				Cursor c = request.fetchAll(
     						new String[] {
     								"id",
     								"(SELECT tag.tag_id FROM tag WHERE tag.request_id = request.id) as tag_id" },
-    						"local_state=10 ORDER BY id DESC", null);
+    						"id=" + quote(id), null);
     				if (c.moveToFirst()) {
     					do {		
     						request_id = c.getString(c.getColumnIndex("tag_id"));				                	
@@ -1384,7 +1382,7 @@ public class SetTag_s extends Activity {
 			conn_image.open();
 			// Only images with both this process_id and the current request_id are counted. The
 			// count is then stored on the tag row next to its localstate.
-			countedImage = conn_image.count("process_id=" + quote(id) + " AND request_id = " + quote(request_id));
+			countedImage = conn_image.count("process_id=" + quote(this.id) + " AND request_id = " + quote(request_id));
 			conn_image.close();
 			valuescreatetag.put("localstate", localstate);
 			valuescreatetag.put("countedImages", Integer.valueOf(countedImage));
