@@ -929,7 +929,9 @@ public class AddCloseRequest extends Activity {
 			 	    	    		            	
 			 	    	    		    			Bundle bundle = new Bundle();
 			 	    	    		    			bundle.putString("id", id);
-			 	    	    		    			// Only the request id is put in the extras.
+			 	    	    		    			bundle.putString("data_tag_id", tag_tag_id);
+			 	    	    		    			bundle.putString("edit", "0");
+			 	    	    		    			bundle.putString("id_tag", "0");
 			 	    	    		    			Intent myIntent = new Intent(v.getContext(), RequestDelete.class);
 			 	    	    		    			myIntent.putExtras(bundle); 
 			 	    	    		    			startActivityForResult(myIntent, 0);

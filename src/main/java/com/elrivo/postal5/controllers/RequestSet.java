@@ -1610,9 +1610,9 @@ public class RequestSet extends Activity  {
 			//INICIO PARA SAVETAG
 			//INICIO PARA CONTAR LAS IMAGENES DEL ESPECIFICO TAG POR ID
 			conn_image.open();
-			// The image count is limited to this process id and to the current request_id field,
-			// which must be set before saving.
-			int countedImage = conn_image.count("process_id='"+id+"' AND request_id = '"+request_id+"'");
+			// The image count is limited to the screen's id and request_id fields, under which
+			// add_image_to_model stores the photos; the parameter id is the tag row to update.
+			int countedImage = conn_image.count("process_id='"+this.id+"' AND request_id = '"+request_id+"'");
 			conn_image.close();
 			//FIN
 			valuescreatetag.put("localstate", localstate);
