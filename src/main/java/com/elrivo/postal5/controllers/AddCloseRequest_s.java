@@ -787,7 +787,9 @@ public class AddCloseRequest_s extends Activity{
 			 												if (invoice == null) {
 			 													Bundle bundle = new Bundle();
 																bundle.putString("id", id);
-																
+																bundle.putString("data_tag_id", tag_tag_id);
+																bundle.putString("edit", "0");
+																bundle.putString("id_tag", "0");
 														       Intent myIntent = new Intent(v.getContext(), 
 														    		   RequestDelete_s.class);
 														       myIntent.putExtras(bundle);

@@ -1532,6 +1532,8 @@ public class RequestValue_s extends Activity {
 		if(value_value_otherstake.isEmpty()){
 			_send_valueothers = 0;
 			agree_value_value_others.setText("0");
+		}else{
+			_send_valueothers = Float.parseFloat(value_value_otherstake);
 		}
 	
 		

@@ -1,0 +1,147 @@
+package com.elrivo.postal5.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ListFragment;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.elrivo.postal5.Fixtures;
+import com.elrivo.postal5.R;
+import com.elrivo.postal5.TestServer;
+import com.elrivo.postal5.models.request;
+import com.elrivo.postal5.models.tag;
+import com.elrivo.postal5.models.tag_package;
+import com.elrivo.postal5.services.MysqlConnectionService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The guide of a service pickup request (drawer 10: DetailRequest_s -> AddCloseRequest_s ->
+ * RequestSet_s and its forms), for the seed's non-corporative request 602 that the background
+ * service downloads, priced from the rates that Sync downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicePickupRequestTest {
+
+	// Next guide number of the messenger's resolution (tag_number_actual 1) and his dependence 1.
+	private static final String GUIDE = "20001";
+
+	private Application app;
+	private postal5 home;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		TestServer.startWithSeed();
+		home = Fixtures.logIn("mensajero", "clave123");
+		home.onNavigationDrawerItemSelected(4);
+		ShadowLooper.idleMainLooper();
+		Fixtures.button(home, "Descargar ").performClick();
+		ServiceController<MysqlConnectionService> service = Robolectric.buildService(MysqlConnectionService.class).create();
+		long end = System.currentTimeMillis() + 20000;
+		while (Fixtures.count(new request(app), "local_state='0'") < 2) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(200);
+		}
+		service.destroy();
+		home.onNavigationDrawerItemSelected(10);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void aGuideWithPackagesIsPricedWithItsOthersAndFinishedWithItsPhotos() throws Exception {
+		ActivityController<? extends Activity> guide = draft();
+
+		Fixtures.button(guide.get(), "Datos de destinatario").performClick();
+		Activity receiver = Fixtures.next(guide.get()); // destination: the first city, Ciudad Dos
+		type(receiver, 3, "1000000009");
+		type(receiver, 4, "Rosa Destino");
+		type(receiver, 5, "Calle 9 # 9-9");
+		type(receiver, 6, "Rosa Destino");
+		type(receiver, 7, "rosa@destino.example");
+		type(receiver, 8, "3000000009");
+		Fixtures.confirm(receiver, "Guardar");
+
+		// Without "Puerta a puerta": the guide is delivered at a branch of its destination city.
+		Fixtures.button(guide.get(), "Datos de envío").performClick();
+		Activity parcel = Fixtures.next(guide.get());
+		type(parcel, 1, "Dos cajas");
+		type(parcel, 9, "Ref 1");
+		Fixtures.confirm(parcel, "1. Guardar");
+		Fixtures.confirm(parcel, "2. Adicionar paquetes");
+		Activity packing = Fixtures.next(parcel);
+		type(packing, 2, "3");
+		type(packing, 3, "20");
+		type(packing, 4, "20");
+		type(packing, 5, "20");
+		type(packing, 6, "1");
+		Fixtures.confirm(packing, "Tarificar");
+		// 20x20x20 cm / 400 = 20 kg to invoice: 8000 for the first kilo, 19 more at 1500.
+		assertEquals(1, Fixtures.count(new tag_package(app), "tag_id='" + GUIDE + "' AND load_value=36500"));
+		Fixtures.confirm(parcel, "3. Terminar y calcular totales");
+
+		Fixtures.button(guide.get(), "Liquidación de envío").performClick();
+		Activity value = Fixtures.next(guide.get());
+		assertTrue(((String) ((Spinner) value.findViewById(21)).getSelectedItem()).startsWith("Sede Ciudad Dos"));
+		type(value, 2, "20000");
+		type(value, 3, "1000");
+		Fixtures.button(value, "Calcular valor").performClick();
+		// Freight 36500, insurance raised to its minimum 10000, and the 1000 of "Valor otros".
+		assertEquals("$ 47500.0", ((EditText) value.findViewById(20)).getText().toString());
+
+		Fixtures.photo(guide, R.id.image_photo1);
+		Fixtures.photo(guide, R.id.image_photo2);
+		Fixtures.confirm(guide.get(), "Terminar y enviar envío");
+
+		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND localstate='1' AND countedImages=2"));
+	}
+
+	@Test
+	public void eliminarOnTheRequestDeletesItsDraftGuide() throws Exception {
+		draft();
+
+		Activity detail = openRequest();
+		Fixtures.button(detail, "Eliminar ").performClick();
+		Fixtures.confirm(Fixtures.next(detail), "Eliminar");
+
+		assertEquals(0, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "'"));
+	}
+
+	/** A new guide for the request, with the sender the form takes from it: the draft. */
+	private ActivityController<? extends Activity> draft() throws Exception {
+		Activity detail = openRequest();
+		Fixtures.button(detail, "Crear envío para solicitud").performClick();
+		ActivityController<? extends Activity> guide = Fixtures.nextController(detail);
+		Fixtures.button(guide.get(), "Datos de remitente").performClick();
+		Fixtures.confirm(Fixtures.next(guide.get()), "Guardar");
+		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND request_id='602' AND localstate='0'"));
+		return guide;
+	}
+
+	/** Taps the first row of drawer 10's list, the newest request 602, and opens its screen. */
+	private Activity openRequest() throws Exception {
+		ListView list = ((ListFragment) home.getFragmentManager().findFragmentById(R.id.container)).getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		return Fixtures.next(home);
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+}
