@@ -1,8 +1,12 @@
 package com.elrivo.postal5;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,19 +18,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrivo.postal5.config.Model;
 import com.elrivo.postal5.controllers.postal5;
 import com.elrivo.postal5.models.MessengerModel;
+import com.elrivo.postal5.services.MysqlConnectionService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
  * Local rows and view look-ups that the screen tests share.
  */
 public final class Fixtures {
+
+	/** The Bluetooth address of the printer that connectPrinter pairs. */
+	public static final String PRINTER = "00:11:22:33:44:55";
 
 	private Fixtures() {
 	}
@@ -144,5 +159,81 @@ public final class Fixtures {
 		button(screen, button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Logs in as a user would, then opens Sync (drawer 4), which downloads the catalogs, and gets the rates. */
+	public static postal5 logInAndSync(String user, String password) {
+		postal5 home = logIn(user, password);
+		section(home, 4);
+		button(home, "Descargar ").performClick();
+		return home;
+	}
+
+	/** Opens the drawer's section on the home screen. */
+	public static void section(postal5 home, int n) {
+		home.onNavigationDrawerItemSelected(n);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The first view of type under root, or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(200);
+		}
+	}
+
+	/**
+	 * Runs the background service, as postal5 starts it, until done holds; then stops it and waits
+	 * for the pass under way to end, so that it sends nothing the test saves afterwards.
+	 */
+	public static void backgroundPass(Callable<Boolean> done) throws Exception {
+		ServiceController<MysqlConnectionService> service = Robolectric.buildService(MysqlConnectionService.class).create();
+		try {
+			waitFor(done);
+		} finally {
+			service.destroy();
+		}
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(MysqlConnectionService.class.getName()))));
+	}
+
+	/** Pairs the printer and picks it in the guide's "Conectar impresora" screen. */
+	public static void connectPrinter(Activity guide) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
+		shadowOf(printer).setName("Impresora 1");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+		button(guide, "Conectar impresora").performClick();
+		Activity connect = next(guide);
+		((ListView) connect.findViewById(R.id.list_of_task)).performItemClick(null, 0, 0);
+		assertTrue(connect.isFinishing());
+	}
+
+	/** What the stand-in printer wrote into dir. */
+	public static String printed(File dir) throws IOException {
+		return new String(Files.readAllBytes(new File(dir, "printer-" + PRINTER + ".txt").toPath()), StandardCharsets.UTF_8);
 	}
 }

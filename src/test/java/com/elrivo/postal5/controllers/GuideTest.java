@@ -2,13 +2,10 @@ package com.elrivo.postal5.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,12 +18,10 @@ import com.elrivo.postal5.TestServer;
 import com.elrivo.postal5.models.message;
 import com.elrivo.postal5.models.message_image;
 import com.elrivo.postal5.models.processModel;
-import com.elrivo.postal5.services.MysqlConnectionService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A messenger's own guides: the seed's guides 1001-1003 come down through the background
@@ -56,14 +49,9 @@ public class GuideTest {
 		app = RuntimeEnvironment.getApplication();
 		TestServer.startWithSeed();
 		Fixtures.loggedIn(app);
-		ServiceController<MysqlConnectionService> service = Robolectric.buildService(MysqlConnectionService.class).create();
-		waitFor(() -> Fixtures.count(new processModel(app), "localstate='0'") == 3);
-		service.destroy();
-		// The pass under way ends before the test goes on, so it uploads nothing the test saves.
-		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-				.anyMatch(frame -> frame.getClassName().startsWith(MysqlConnectionService.class.getName()))));
+		Fixtures.backgroundPass(() -> Fixtures.count(new processModel(app), "localstate='0'") == 3);
 		home = Robolectric.buildActivity(postal5.class).setup().get();
-		section(4);
+		Fixtures.section(home, 4);
 	}
 
 	@Test
@@ -78,7 +66,7 @@ public class GuideTest {
 		assertEquals(1, guides.getAdapter().getCount());
 		guides.performItemClick(guides.getAdapter().getView(0, null, guides), 0, 0);
 		ActivityController<?> delivery = Fixtures.nextController(found);
-		Spinner outcome = find(delivery.get().getWindow().getDecorView(), Spinner.class);
+		Spinner outcome = Fixtures.find(delivery.get().getWindow().getDecorView(), Spinner.class);
 		// Sync's reasons 2 and 3 after "Entregado", which is postal id 1.
 		assertEquals(Arrays.asList("Entregado", "Devuelto: Direccion errada", "Devuelto: Destinatario ausente"), items(outcome));
 		outcome.setSelection(1);
@@ -90,7 +78,7 @@ public class GuideTest {
 
 	@Test
 	public void aNoveltyWithAPhotoIsReportedAndUploadedFromDetailTag() throws Exception {
-		section(6);
+		Fixtures.section(home, 6);
 		Fixtures.button(home, "Adicionar reporte a guía").performClick();
 		Activity guides = Fixtures.next(home);
 		ListView list = (ListView) guides.findViewById(R.id.list_tags);
@@ -100,13 +88,13 @@ public class GuideTest {
 		}
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		ActivityController<?> report = Fixtures.nextController(guides);
-		Spinner type = find(report.get().getWindow().getDecorView(), Spinner.class);
+		Spinner type = Fixtures.find(report.get().getWindow().getDecorView(), Spinner.class);
 		type.setSelection(items(type).indexOf("Destinatario ausente"));
-		find(report.get().getWindow().getDecorView(), EditText.class).setText("Porteria cerrada");
+		Fixtures.find(report.get().getWindow().getDecorView(), EditText.class).setText("Porteria cerrada");
 		Fixtures.photo(report, R.id.image_photo1);
 		Fixtures.confirm(report.get(), "Enviar reporte a");
 
-		section(2);
+		Fixtures.section(home, 2);
 		Fixtures.button(home, "1 reportes a guías pendientes").performClick();
 		Fixtures.button(Fixtures.next(home), "Subir 1 ").performClick();
 
@@ -119,7 +107,7 @@ public class GuideTest {
 
 	/** Types number into the search screen that drawer 1 opens and taps find; returns that screen. */
 	private Activity search(String number) throws Exception {
-		section(1);
+		Fixtures.section(home, 1);
 		Activity findtag = Fixtures.next(home);
 		((EditText) findtag.findViewById(R.id.tagid)).setText(number);
 		findtag.findViewById(R.id.btn_find).performClick();
@@ -134,33 +122,4 @@ public class GuideTest {
 		return items;
 	}
 
-	/** The first view of type under root, or null. */
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Opens the drawer's section on the home screen. */
-	private void section(int n) {
-		home.onNavigationDrawerItemSelected(n);
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(100);
-		}
-	}
 }

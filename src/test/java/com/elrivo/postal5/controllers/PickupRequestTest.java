@@ -3,16 +3,11 @@ package com.elrivo.postal5.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ListFragment;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -22,13 +17,6 @@ import com.elrivo.postal5.TestServer;
 import com.elrivo.postal5.libs.BixolonPrinter;
 import com.elrivo.postal5.models.request;
 import com.elrivo.postal5.models.tag;
-import com.elrivo.postal5.services.MysqlConnectionService;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +24,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A pickup request's guide (drawer 7: DetailRequest -> AddCloseRequest -> RequestSet and its
@@ -51,8 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupRequestTest {
-
-	private static final String ADDRESS = "00:11:22:33:44:55";
 
 	@Rule
 	public TemporaryFolder out = new TemporaryFolder();
@@ -75,11 +58,8 @@ public class PickupRequestTest {
 
 	@Test
 	public void aGuideForARequestIsPrintedFinishedWithItsPhotosUploadedAndTheRequestClosed() throws Exception {
-		postal5 home = Fixtures.logIn("mensajero", "clave123");
-		backgroundPass(() -> Fixtures.count(new request(app), "local_state='0'") == 2);
-		home.onNavigationDrawerItemSelected(4);
-		ShadowLooper.idleMainLooper();
-		Fixtures.button(home, "Descargar ").performClick();
+		postal5 home = Fixtures.logInAndSync("mensajero", "clave123");
+		Fixtures.backgroundPass(() -> Fixtures.count(new request(app), "local_state='0'") == 2);
 
 		// A draft guide (the resolution's next number 2, dependence 0001) is deleted from the request.
 		Activity draft = createGuide(home).get();
@@ -94,35 +74,34 @@ public class PickupRequestTest {
 		Fixtures.confirm(form(guide, "Datos de remitente"), "Guardar");
 		Activity receiver = form(guide, "Datos de destinatario");
 		choose(receiver, 1, "Ciudad Dos");
-		type(receiver, 3, "1000000003");
-		type(receiver, 4, "Marta Destino");
-		type(receiver, 5, "Avenida 8 # 9-10");
-		type(receiver, 6, "Marta Destino");
-		type(receiver, 7, "destino1@empresa.example");
-		type(receiver, 8, "3000000003");
+		Fixtures.type(receiver, 3, "1000000003");
+		Fixtures.type(receiver, 4, "Marta Destino");
+		Fixtures.type(receiver, 5, "Avenida 8 # 9-10");
+		Fixtures.type(receiver, 6, "Marta Destino");
+		Fixtures.type(receiver, 7, "destino1@empresa.example");
+		Fixtures.type(receiver, 8, "3000000003");
 		Fixtures.confirm(receiver, "Guardar");
 		Activity parcel = form(guide, "Datos de envío");
-		type(parcel, 1, "Dos cajas de papeleria");
-		type(parcel, 3, "P-1");
-		type(parcel, 4, "3");
-		type(parcel, 5, "2");
-		type(parcel, 6, "30");
-		type(parcel, 7, "20");
-		type(parcel, 8, "10");
+		Fixtures.type(parcel, 1, "Dos cajas de papeleria");
+		Fixtures.type(parcel, 3, "P-1");
+		Fixtures.type(parcel, 4, "3");
+		Fixtures.type(parcel, 5, "2");
+		Fixtures.type(parcel, 6, "30");
+		Fixtures.type(parcel, 7, "20");
+		Fixtures.type(parcel, 8, "10");
 		Fixtures.confirm(parcel, "Guardar");
 		Activity charges = form(guide, "Liquidación de envío");
 		choose(charges, 9, "Paquete");
-		type(charges, 1, "100000");
-		type(charges, 2, "20000");
-		type(charges, 4, "0");
-		type(charges, 6, "0");
-		type(charges, 8, "0");
+		Fixtures.type(charges, 1, "100000");
+		Fixtures.type(charges, 2, "20000");
+		Fixtures.type(charges, 4, "0");
+		Fixtures.type(charges, 6, "0");
+		Fixtures.type(charges, 8, "0");
 		Fixtures.confirm(charges, "Guardar");
 
-		connectPrinter(guide);
+		Fixtures.connectPrinter(guide);
 		Fixtures.button(guide, "Imprimir Factura").performClick();
-		String printed = new String(Files.readAllBytes(new File(out.getRoot(), "printer-" + ADDRESS + ".txt").toPath()),
-				StandardCharsets.UTF_8);
+		String printed = Fixtures.printed(out.getRoot());
 		assertTrue(printed, printed.contains("Factura No. MEN2\n") && printed.contains("Guia No. 30001\n"));
 		assertTrue(printed, printed.contains("Remitente\nCliente Corporativo"));
 		assertTrue(printed, printed.contains("Destino: Ciudad Dos"));
@@ -134,21 +113,20 @@ public class PickupRequestTest {
 		Fixtures.confirm(guide, "Terminar y enviar envío");
 		assertEquals(1, Fixtures.count(new tag(app), "tag_id='30001' AND localstate='1' AND countedImages=2"));
 
-		backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
+		Fixtures.backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
 		assertEquals("2", TestServer.remote("SELECT countedImages FROM fivepostalmobile_tag WHERE tag_id='30001'"));
 		assertEquals("2", TestServer.remote("SELECT count(*) FROM fivepostalmobile_image WHERE request_id='30001'"));
 
 		Activity close = form(openRequest(home), "Cerrar solicitud");
 		Fixtures.button(close, "Confirmar cerrar solicitud").performClick();
 		assertTrue(close.isFinishing());
-		backgroundPass(() -> Fixtures.count(new request(app), "id='601'") == 0);
+		Fixtures.backgroundPass(() -> Fixtures.count(new request(app), "id='601'") == 0);
 		assertEquals("10", TestServer.remote("SELECT typestaterequestid FROM request WHERE requestid=601"));
 	}
 
 	/** Drawer 7's request 601 (the list shows the highest id first). */
 	private Activity openRequest(postal5 home) throws Exception {
-		home.onNavigationDrawerItemSelected(7);
-		ShadowLooper.idleMainLooper();
+		Fixtures.section(home, 7);
 		ListView list = ((ListFragment) home.getFragmentManager().findFragmentById(R.id.container)).getListView();
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Activity request = Fixtures.next(home);
@@ -168,10 +146,6 @@ public class PickupRequestTest {
 		return Fixtures.next(from);
 	}
 
-	private static void type(Activity form, int field, String text) {
-		((EditText) form.findViewById(field)).setText(text);
-	}
-
 	private static void choose(Activity form, int field, String item) {
 		Spinner spinner = (Spinner) form.findViewById(field);
 		for (int i = 0; i < spinner.getCount(); i++) {
@@ -183,27 +157,4 @@ public class PickupRequestTest {
 		throw new AssertionError(item + " is not offered");
 	}
 
-	/** Pairs the printer and picks it in the guide's "Conectar impresora" screen. */
-	private void connectPrinter(Activity guide) throws Exception {
-		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		BluetoothDevice printer = adapter.getRemoteDevice(ADDRESS);
-		shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-		Activity connect = form(guide, "Conectar impresora");
-		((ListView) connect.findViewById(R.id.list_of_task)).performItemClick(null, 0, 0);
-	}
-
-	/** Runs the background service until done holds. */
-	private static void backgroundPass(Callable<Boolean> done) throws Exception {
-		ServiceController<MysqlConnectionService> service = Robolectric.buildService(MysqlConnectionService.class).create();
-		try {
-			long end = System.currentTimeMillis() + 20000;
-			while (!done.call()) {
-				assertTrue("timed out", System.currentTimeMillis() < end);
-				Thread.sleep(200);
-			}
-		} finally {
-			service.destroy();
-		}
-	}
 }

@@ -3,28 +3,18 @@ package com.elrivo.postal5.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.os.Environment;
-import android.widget.ListView;
 
 import com.elrivo.postal5.Fixtures;
 import com.elrivo.postal5.R;
 import com.elrivo.postal5.libs.BixolonPrinter;
 import com.elrivo.postal5.models.invoice_resolution;
 import com.elrivo.postal5.models.tag;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PrintingTest {
 
-	private static final String ADDRESS = "00:11:22:33:44:55";
 	// Next guide number of the resolution (tag_number_actual 100) and the messenger's dependence 1.
 	private static final String GUIDE = "1010001";
 
@@ -81,11 +70,11 @@ public class PrintingTest {
 	public void invoiceOfAGuidePrintsItsNumberAndTotals() throws Exception {
 		Activity guide = createGuide(new AddTagSingle());
 		fillForms(guide);
-		connectPrinter(guide);
+		Fixtures.connectPrinter(guide);
 
 		Fixtures.button(guide, "Imprimir Factura").performClick();
 
-		String printed = printed();
+		String printed = Fixtures.printed(out.getRoot());
 		assertTrue(printed, printed.contains("Factura No. FE121\n"));
 		assertTrue(printed, printed.contains("Guia No. " + GUIDE + "\n"));
 		assertTrue(printed, printed.contains("Flete: 20000\n"));
@@ -96,12 +85,12 @@ public class PrintingTest {
 	public void guideAndOneLabelPerBoxFromTheCorporateScreen() throws Exception {
 		Activity guide = createGuide(new AddTagSingle_s());
 		fillForms(guide);
-		connectPrinter(guide);
+		Fixtures.connectPrinter(guide);
 
 		Fixtures.button(guide, "Imprimir Factura").performClick();
 		Fixtures.button(guide, "Imprimir labels para cajas").performClick();
 
-		String[] jobs = printed().split("\\[CUT\\]\n");
+		String[] jobs = Fixtures.printed(out.getRoot()).split("\\[CUT\\]\n");
 		assertEquals(3, jobs.length);
 		assertTrue(jobs[0], jobs[0].contains("Total: 23500\n"));
 		assertFalse(jobs[0], jobs[0].contains("Factura"));
@@ -148,23 +137,4 @@ public class PrintingTest {
 		Fixtures.insert(new tag(app), t);
 	}
 
-	/** Pairs the printer and picks it in the guide's "Conectar impresora" screen. */
-	private void connectPrinter(Activity guide) throws Exception {
-		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		BluetoothDevice printer = adapter.getRemoteDevice(ADDRESS);
-		shadowOf(printer).setName("Impresora 1");
-		shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-
-		Fixtures.button(guide, "Conectar impresora").performClick();
-		Activity connect = Fixtures.next(guide);
-		ListView printers = (ListView) connect.findViewById(R.id.list_of_task);
-		printers.performItemClick(null, 0, 0);
-		assertTrue(connect.isFinishing());
-	}
-
-	private String printed() throws Exception {
-		File file = new File(out.getRoot(), "printer-" + ADDRESS + ".txt");
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-	}
 }

@@ -1,7 +1,6 @@
 package com.elrivo.postal5.controllers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -17,20 +16,14 @@ import com.elrivo.postal5.TestServer;
 import com.elrivo.postal5.config.Model;
 import com.elrivo.postal5.models.fivepostalmobile_message;
 import com.elrivo.postal5.models.tag;
-import com.elrivo.postal5.services.MysqlConnectionService;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The service guide of drawer 9 (AddTagService, SetTagService) as the seed's role-8 user: created
@@ -48,27 +41,24 @@ public class ServiceGuideTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		TestServer.startWithSeed();
-		home = Fixtures.logIn("supervisor", "clave123");
-		home.onNavigationDrawerItemSelected(4);
-		ShadowLooper.idleMainLooper();
+		home = Fixtures.logInAndSync("supervisor", "clave123");
 	}
 
 	@Test
 	public void aServiceGuideIsSavedReportedAndEnded() throws Exception {
-		home.onNavigationDrawerItemSelected(9);
-		ShadowLooper.idleMainLooper();
+		Fixtures.section(home, 9);
 		Fixtures.button(home, "Crear solicitud").performClick();
 		ActivityController<? extends Activity> form = Fixtures.nextController(home);
 		Activity guide = form.get();
 		String request = form.getIntent().getStringExtra("id");
-		type(guide, 2, "Calle 1 # 2-3");
-		type(guide, 3, "Avenida 8 # 9-10");
-		type(guide, 4, "Marta Destino");
-		type(guide, 5, "P-77");
-		type(guide, 6, "EXT-9");
-		type(guide, 7, "2");
-		type(guide, 8, "15");
-		type(guide, 9, "Fragil");
+		Fixtures.type(guide, 2, "Calle 1 # 2-3");
+		Fixtures.type(guide, 3, "Avenida 8 # 9-10");
+		Fixtures.type(guide, 4, "Marta Destino");
+		Fixtures.type(guide, 5, "P-77");
+		Fixtures.type(guide, 6, "EXT-9");
+		Fixtures.type(guide, 7, "2");
+		Fixtures.type(guide, 8, "15");
+		Fixtures.type(guide, 9, "Fragil");
 		Fixtures.photo(form, R.id.image_photo1);
 		Fixtures.confirm(guide, "Guardar");
 
@@ -76,7 +66,7 @@ public class ServiceGuideTest {
 		assertEquals("1|Cliente Corporativo - Despachos|Marta Destino|2|15|2",
 				local(new tag(app), "tag_id='50010001' AND request_id='" + request + "'",
 						"sender", "sender_first_name", "receiver_name", "tag_item", "tag_weight", "localstate"));
-		upload(() -> "3".equals(local(new tag(app), "tag_id='50010001'", "localstate")));
+		Fixtures.backgroundPass(() -> "3".equals(local(new tag(app), "tag_id='50010001'", "localstate")));
 		assertEquals("2|1|Marta Destino|Calle 1 # 2-3|P-77|EXT-9|2", TestServer.remote(
 				"SELECT concat_ws('|', user_creator, sender, receiver_name, sender_address, tag_keyexternal, tag_type_package,"
 						+ " localstate) FROM fivepostalmobile_tag WHERE tag_id='50010001' AND request_id='" + request + "'"));
@@ -90,24 +80,19 @@ public class ServiceGuideTest {
 		Fixtures.confirm(edit, "Adicionar reporte");
 		assertEquals("50010001|2|Cliente no estaba",
 				local(new fivepostalmobile_message(app), "request_id='" + request + "'", "tag_id", "typereturn_id", "observation"));
-		upload(() -> Fixtures.count(new fivepostalmobile_message(app), null) == 0);
+		Fixtures.backgroundPass(() -> Fixtures.count(new fivepostalmobile_message(app), null) == 0);
 		assertEquals("2|2|Cliente no estaba", TestServer.remote("SELECT concat_ws('|', user_creator, typereturn_id, observation)"
 				+ " FROM fivepostalmobile_message WHERE tag_id='50010001' AND request_id='" + request + "'"));
 
 		Fixtures.confirm(fromList(), "Terminar / finalizar servicio");
 		assertEquals("6", local(new tag(app), "tag_id='50010001'", "localstate"));
-		upload(() -> Fixtures.count(new tag(app), null) == 0);
+		Fixtures.backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
 		assertEquals("1", TestServer.remote("SELECT count(*) FROM fivepostalmobile_tag"));
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** Opens drawer 9 again and its first row: the guide's screen in edit mode. */
 	private Activity fromList() throws Exception {
-		home.onNavigationDrawerItemSelected(9);
-		ShadowLooper.idleMainLooper();
+		Fixtures.section(home, 9);
 		ListView list = ((ListFragment) home.getFragmentManager().findFragmentById(R.id.container)).getListView();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		return Fixtures.next(home);
@@ -130,17 +115,4 @@ public class ServiceGuideTest {
 		}
 	}
 
-	/** Runs the background service, as postal5 starts it, until done holds. */
-	private void upload(Callable<Boolean> done) throws Exception {
-		ServiceController<MysqlConnectionService> service = Robolectric.buildService(MysqlConnectionService.class).create();
-		try {
-			long end = System.currentTimeMillis() + 20000;
-			while (!done.call()) {
-				assertTrue("timed out", System.currentTimeMillis() < end);
-				Thread.sleep(200);
-			}
-		} finally {
-			service.destroy();
-		}
-	}
 }

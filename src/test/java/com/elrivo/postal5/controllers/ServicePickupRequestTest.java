@@ -17,18 +17,14 @@ import com.elrivo.postal5.TestServer;
 import com.elrivo.postal5.models.request;
 import com.elrivo.postal5.models.tag;
 import com.elrivo.postal5.models.tag_package;
-import com.elrivo.postal5.services.MysqlConnectionService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The guide of a service pickup request (drawer 10: DetailRequest_s -> AddCloseRequest_s ->
@@ -49,19 +45,9 @@ public class ServicePickupRequestTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		TestServer.startWithSeed();
-		home = Fixtures.logIn("mensajero", "clave123");
-		home.onNavigationDrawerItemSelected(4);
-		ShadowLooper.idleMainLooper();
-		Fixtures.button(home, "Descargar ").performClick();
-		ServiceController<MysqlConnectionService> service = Robolectric.buildService(MysqlConnectionService.class).create();
-		long end = System.currentTimeMillis() + 20000;
-		while (Fixtures.count(new request(app), "local_state='0'") < 2) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(200);
-		}
-		service.destroy();
-		home.onNavigationDrawerItemSelected(10);
-		ShadowLooper.idleMainLooper();
+		home = Fixtures.logInAndSync("mensajero", "clave123");
+		Fixtures.backgroundPass(() -> Fixtures.count(new request(app), "local_state='0'") == 2);
+		Fixtures.section(home, 10);
 	}
 
 	@Test
@@ -70,27 +56,27 @@ public class ServicePickupRequestTest {
 
 		Fixtures.button(guide.get(), "Datos de destinatario").performClick();
 		Activity receiver = Fixtures.next(guide.get()); // destination: the first city, Ciudad Dos
-		type(receiver, 3, "1000000009");
-		type(receiver, 4, "Rosa Destino");
-		type(receiver, 5, "Calle 9 # 9-9");
-		type(receiver, 6, "Rosa Destino");
-		type(receiver, 7, "rosa@destino.example");
-		type(receiver, 8, "3000000009");
+		Fixtures.type(receiver, 3, "1000000009");
+		Fixtures.type(receiver, 4, "Rosa Destino");
+		Fixtures.type(receiver, 5, "Calle 9 # 9-9");
+		Fixtures.type(receiver, 6, "Rosa Destino");
+		Fixtures.type(receiver, 7, "rosa@destino.example");
+		Fixtures.type(receiver, 8, "3000000009");
 		Fixtures.confirm(receiver, "Guardar");
 
 		// Without "Puerta a puerta": the guide is delivered at a branch of its destination city.
 		Fixtures.button(guide.get(), "Datos de envío").performClick();
 		Activity parcel = Fixtures.next(guide.get());
-		type(parcel, 1, "Dos cajas");
-		type(parcel, 9, "Ref 1");
+		Fixtures.type(parcel, 1, "Dos cajas");
+		Fixtures.type(parcel, 9, "Ref 1");
 		Fixtures.confirm(parcel, "1. Guardar");
 		Fixtures.confirm(parcel, "2. Adicionar paquetes");
 		Activity packing = Fixtures.next(parcel);
-		type(packing, 2, "3");
-		type(packing, 3, "20");
-		type(packing, 4, "20");
-		type(packing, 5, "20");
-		type(packing, 6, "1");
+		Fixtures.type(packing, 2, "3");
+		Fixtures.type(packing, 3, "20");
+		Fixtures.type(packing, 4, "20");
+		Fixtures.type(packing, 5, "20");
+		Fixtures.type(packing, 6, "1");
 		Fixtures.confirm(packing, "Tarificar");
 		// 20x20x20 cm / 400 = 20 kg to invoice: 8000 for the first kilo, 19 more at 1500.
 		assertEquals(1, Fixtures.count(new tag_package(app), "tag_id='" + GUIDE + "' AND load_value=36500"));
@@ -99,8 +85,8 @@ public class ServicePickupRequestTest {
 		Fixtures.button(guide.get(), "Liquidación de envío").performClick();
 		Activity value = Fixtures.next(guide.get());
 		assertTrue(((String) ((Spinner) value.findViewById(21)).getSelectedItem()).startsWith("Sede Ciudad Dos"));
-		type(value, 2, "20000");
-		type(value, 3, "1000");
+		Fixtures.type(value, 2, "20000");
+		Fixtures.type(value, 3, "1000");
 		Fixtures.button(value, "Calcular valor").performClick();
 		// Freight 36500, insurance raised to its minimum 10000, and the 1000 of "Valor otros".
 		assertEquals("$ 47500.0", ((EditText) value.findViewById(20)).getText().toString());
@@ -141,7 +127,4 @@ public class ServicePickupRequestTest {
 		return Fixtures.next(home);
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
 }

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,11 +18,9 @@ import com.elrivo.postal5.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The supervisor's vehicle road-safety checklist: drawer 12 finds the plate, setPesv_v2 takes the
@@ -40,10 +37,8 @@ public class VehicleChecklistTest {
 
 	@Test
 	public void aChecklistForABC123IsSavedWithPhotosAndSignatureAndUploaded() throws Exception {
-		Fixtures.logIn("supervisor", "clave123");
-		postal5 home = Robolectric.buildActivity(postal5.class).setup().get();
-		section(home, 4);
-		section(home, 12);
+		postal5 home = Fixtures.logInAndSync("supervisor", "clave123");
+		Fixtures.section(home, 12);
 		Activity search = Fixtures.next(home);
 		((EditText) search.findViewById(R.id.plate)).setText("ABC");
 		search.findViewById(R.id.btn_find).performClick();
@@ -56,10 +51,10 @@ public class VehicleChecklistTest {
 		Fixtures.photo(checklist, R.id.image_photo3);
 		Fixtures.button(checklist.get(), "Firma").performClick();
 		Activity signature = Fixtures.next(checklist.get());
-		stroke(find(signature.getWindow().getDecorView(), CaptureSignature.SignatureView.class));
+		stroke(Fixtures.find(signature.getWindow().getDecorView(), CaptureSignature.SignatureView.class));
 		Fixtures.button(signature, "Guardar").performClick();
 		Fixtures.confirm(checklist.get(), "Enviar HSEQ");
-		section(home, 2);
+		Fixtures.section(home, 2);
 		Fixtures.button(home, "1 PESV realizados").performClick();
 		Fixtures.button(Fixtures.next(home), "Subir 1 ").performClick();
 
@@ -72,11 +67,6 @@ public class VehicleChecklistTest {
 				+ " WHERE hseq_process_id='" + id + "' AND hseq_sub_item_id='1'"));
 	}
 
-	private static void section(postal5 home, int n) {
-		home.onNavigationDrawerItemSelected(n);
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** A finger's stroke across the view. */
 	private static void stroke(View pad) {
 		long t = SystemClock.uptimeMillis();
@@ -85,19 +75,4 @@ public class VehicleChecklistTest {
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 40, 0));
 	}
 
-	/** The first view of type under root, or null. */
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

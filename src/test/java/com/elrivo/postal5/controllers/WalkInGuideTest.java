@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Walk-in guides: drawer 8 (SetTag) and drawer 11 (SetTag_s) create them, their forms fill them and
@@ -42,10 +41,7 @@ public class WalkInGuideTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		TestServer.startWithSeed();
-		home = Fixtures.logIn("mensajero", "clave123");
-		home.onNavigationDrawerItemSelected(4);
-		ShadowLooper.idleMainLooper();
-		Fixtures.button(home, "Descargar ").performClick();
+		home = Fixtures.logInAndSync("mensajero", "clave123");
 	}
 
 	@Test
@@ -86,8 +82,7 @@ public class WalkInGuideTest {
 		guide("20240501080000", "20001", "Ana");
 		guide("20240501090000", "30001", "Beto");
 		for (int section : new int[] {8, 11}) {
-			home.onNavigationDrawerItemSelected(section);
-			ShadowLooper.idleMainLooper();
+			Fixtures.section(home, section);
 			ListView list = ((ListFragment) home.getFragmentManager().findFragmentById(R.id.container)).getListView();
 			for (int i = 0; i < list.getCount(); i++) {
 				if (((String) list.getItemAtPosition(i)).contains("Solicitud: 20240501090000\n")) {
@@ -104,8 +99,7 @@ public class WalkInGuideTest {
 
 	/** Opens the drawer's section and taps its create button; returns the new guide's screen. */
 	private ActivityController<?> create(int section, String button) throws Exception {
-		home.onNavigationDrawerItemSelected(section);
-		ShadowLooper.idleMainLooper();
+		Fixtures.section(home, section);
 		Fixtures.button(home, button).performClick();
 		return Fixtures.nextController(home);
 	}
@@ -126,7 +120,7 @@ public class WalkInGuideTest {
 
 	private static void type(Activity form, Object... fields) {
 		for (int i = 0; i < fields.length; i += 2) {
-			((EditText) form.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+			Fixtures.type(form, (Integer) fields[i], (String) fields[i + 1]);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.elrivo.postal5.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +21,6 @@ import com.elrivo.postal5.models.request;
 import com.elrivo.postal5.models.trackGPS;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,22 +58,14 @@ public class MysqlConnectionServiceTest {
 		}
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(200);
-		}
-	}
-
 	@Test
 	public void aPassDownloadsTheAssignedGuidesAndRequestsAndNotifies() throws Exception {
 		service = Robolectric.buildService(MysqlConnectionService.class).create();
 
-		waitFor(() -> Fixtures.count(new processModel(app), "localstate='0'") == 3
+		Fixtures.waitFor(() -> Fixtures.count(new processModel(app), "localstate='0'") == 3
 				&& Fixtures.count(new request(app), "local_state='0'") == 2);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(notifications).size() > 0);
+		Fixtures.waitFor(() -> shadowOf(notifications).size() > 0);
 	}
 
 	@Test
@@ -100,9 +90,9 @@ public class MysqlConnectionServiceTest {
 
 		service = Robolectric.buildService(MysqlConnectionService.class).create();
 
-		waitFor(() -> "130".equals(TestServer.remote("SELECT typestateid FROM tag WHERE tagid=1001")));
+		Fixtures.waitFor(() -> "130".equals(TestServer.remote("SELECT typestateid FROM tag WHERE tagid=1001")));
 		assertEquals("1", TestServer.remote("SELECT count(*) FROM imagesMobile WHERE tagid='1001' AND length(image)>0"));
-		waitFor(() -> Fixtures.count(new processModel(app), "localstate='1'") == 0);
+		Fixtures.waitFor(() -> Fixtures.count(new processModel(app), "localstate='1'") == 0);
 	}
 
 	@Test
@@ -124,7 +114,7 @@ public class MysqlConnectionServiceTest {
 
 		service = Robolectric.buildService(MysqlConnectionService.class).create();
 
-		waitFor(() -> "4.6".equals(TestServer.remote("SELECT latitude FROM trackGPS WHERE messenger_id='1'")));
+		Fixtures.waitFor(() -> "4.6".equals(TestServer.remote("SELECT latitude FROM trackGPS WHERE messenger_id='1'")));
 		gps.destroy();
 	}
 }
