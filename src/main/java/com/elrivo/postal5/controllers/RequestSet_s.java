@@ -1628,8 +1628,8 @@ public class RequestSet_s extends Activity {
 		try{
 			ContentValues valuescreatetag=new ContentValues();
 			conn_image.open();
-			// The image rows are stored under the field id (add_image_to_model), not under the tag
-			// row's key that the parameter id holds; the update keeps the parameter.
+			// The image count is read and its connection closed before the tag row is opened, so
+			// the update stores the current number of images for this process and request.
 			int countedImage = conn_image.count("process_id='"+ this.id +"' AND request_id = '"+request_id+"'");
 			conn_image.close();
 			valuescreatetag.put("localstate", localstate);
