@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class Fixtures {
 
 	/** The Bluetooth address of the printer that connectPrinter pairs. */
-	public static final String PRINTER = "00:11:22:33:44:55";
+	private static final String PRINTER = "00:11:22:33:44:55";
 
 	private Fixtures() {
 	}
