@@ -1319,9 +1319,9 @@ public class RequestSender_s extends Activity {
 		valuescreatetag.put("is_last_mile", "0");
 
 		
-		// The receiver's name is assembled from its four parts. When no receiver was loaded, each
-		// part is null and the result is "null null null null".
-		String full_name = receiver_first_name+" "+receiver_first_name_two+" "+receiver_last_name+" "+receiver_last_name_two;
+		// The receiver's name is assembled from its four parts. When no receiver was loaded, no
+		// name is stored: it is left empty.
+		String full_name = receiver_first_name == null ? "" : receiver_first_name+" "+receiver_first_name_two+" "+receiver_last_name+" "+receiver_last_name_two;
 		
 		
 		valuescreatetag.put("receiver_identification", receiver_identification);

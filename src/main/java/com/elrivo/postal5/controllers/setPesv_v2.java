@@ -1436,8 +1436,9 @@ public class setPesv_v2 extends Activity{
 		CharSequence dateTimePutone = DateFormat.format("yyyyMMddhhmmss", d.getTime());
 		String str_dateTimePutone = (String)dateTimePutone;
 		
-		// This builds a one-element JSON array of the header record, with every value, numbers
-		// included, written as a string. It is stored in the plot column below.
+		// This builds a one-element JSON array of the header record, with every value but the form's
+		// answers (an array under plot), numbers included, written as a string. It is stored in the
+		// plot column below.
 		String jsonform = "[{\"id\":\"" + id + "\"," +
 			    "\"user_creator\":\"" + user_id + "\"," + 
 			    "\"created_at\":\"" + o_datetime + "\"," +
@@ -1453,8 +1454,8 @@ public class setPesv_v2 extends Activity{
 			    "\"gpslongitude\":\"" + gpslongitude + "\"," +
 			    "\"gpsaccuracy\":\"" + gpsaccuracy + "\"," +
 			    "\"gpstime\":\"" + gpstime + "\"," +
-			    "\"gpsaltitude:\"" + gpsaltitude + "\"," +
-			    "\"plot:\"" + form_hseq_json + "\"," +
+			    "\"gpsaltitude\":\"" + gpsaltitude + "\"," +
+			    "\"plot\":" + form_hseq_json + "," +
 			    "\"datetimei\":\"" + dateTimeI + "\"," +
 			    "\"datetimeo\":\"" + o_datetime + "\"," +
 			    "\"countedImages\":\"" + countedImages + "\"}]";

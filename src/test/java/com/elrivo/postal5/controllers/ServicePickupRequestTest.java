@@ -56,6 +56,7 @@ public class ServicePickupRequestTest {
 
 		Fixtures.button(guide.get(), "Datos de destinatario").performClick();
 		Activity receiver = Fixtures.next(guide.get()); // destination: the first city, Ciudad Dos
+		assertEquals("", ((EditText) receiver.findViewById(4)).getText().toString()); // 602 has no receiver
 		Fixtures.type(receiver, 3, "1000000009");
 		Fixtures.type(receiver, 4, "Rosa Destino");
 		Fixtures.type(receiver, 5, "Calle 9 # 9-9");
@@ -96,6 +97,8 @@ public class ServicePickupRequestTest {
 		Fixtures.confirm(guide.get(), "Terminar y enviar envío");
 
 		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND localstate='1' AND countedImages=2"));
+		Fixtures.backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
+		assertEquals("Rosa Destino", TestServer.remote("SELECT receiver_name FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'"));
 	}
 
 	@Test

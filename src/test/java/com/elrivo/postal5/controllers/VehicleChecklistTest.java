@@ -15,6 +15,8 @@ import com.elrivo.postal5.Fixtures;
 import com.elrivo.postal5.R;
 import com.elrivo.postal5.TestServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,9 @@ public class VehicleChecklistTest {
 				+ " WHERE process_hseq_id='" + id + "' AND HEX(LEFT(image, 2))='FFD8'"));
 		assertEquals("2", TestServer.remote("SELECT hseq_attribute_id FROM hseq_process_detail"
 				+ " WHERE hseq_process_id='" + id + "' AND hseq_sub_item_id='1'"));
+		JSONObject plot = new JSONArray(TestServer.remote("SELECT plot FROM hseq_process WHERE id='" + id + "'")).getJSONObject(0);
+		assertEquals(0.0, plot.getDouble("gpsaltitude"), 0.0);
+		assertEquals("1", plot.getJSONArray("plot").getJSONArray(0).getString(0)); // sub item 1's answer
 	}
 
 	/** A finger's stroke across the view. */
