@@ -938,7 +938,7 @@ public class RequestTag extends Activity
       "\"gpslongitude\":\"" + longitude + "\"," +
       "\"gpsaccuracy\":\"" + accuracy + "\"," +
       "\"gpstime\":\"" + time + "\"," +
-      "\"gpsaltitude:\"" + altitude + "\"," +
+      "\"gpsaltitude\":\"" + altitude + "\"," +
       "\"dateTimeTake\":\"" + dateTimeO + "\"" +
     "}" + 
     "]";

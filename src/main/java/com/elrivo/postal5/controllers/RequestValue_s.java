@@ -1447,7 +1447,7 @@ public class RequestValue_s extends Activity {
 		+ "\"gpslongitude\":\""+longitude+"\","
 		+ "\"gpsaccuracy\":\""+accuracy+"\","
 		+ "\"gpstime\":\""+time+"\","
-		+ "\"gpsaltitude:\""+altitude+"\","
+		+ "\"gpsaltitude\":\""+altitude+"\","
 		+ "\"dateTimeTake\":\""+dateTimeO+"\"}]";
 		
 		ContentValues valuescreatetag = new ContentValues();

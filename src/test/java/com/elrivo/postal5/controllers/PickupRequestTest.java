@@ -18,6 +18,8 @@ import com.elrivo.postal5.libs.BixolonPrinter;
 import com.elrivo.postal5.models.request;
 import com.elrivo.postal5.models.tag;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -116,6 +118,8 @@ public class PickupRequestTest {
 		Fixtures.backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
 		assertEquals("2", TestServer.remote("SELECT countedImages FROM fivepostalmobile_tag WHERE tag_id='30001'"));
 		assertEquals("2", TestServer.remote("SELECT count(*) FROM fivepostalmobile_image WHERE request_id='30001'"));
+		JSONObject plot = new JSONArray(TestServer.remote("SELECT plot_tag FROM fivepostalmobile_tag WHERE tag_id='30001'")).getJSONObject(0);
+		assertEquals(0.0, plot.getDouble("gpsaltitude"), 0.0);
 
 		Activity close = form(openRequest(home), "Cerrar solicitud");
 		Fixtures.button(close, "Confirmar cerrar solicitud").performClick();

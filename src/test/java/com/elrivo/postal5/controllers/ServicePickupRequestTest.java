@@ -18,6 +18,8 @@ import com.elrivo.postal5.models.request;
 import com.elrivo.postal5.models.tag;
 import com.elrivo.postal5.models.tag_package;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,8 @@ public class ServicePickupRequestTest {
 		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND localstate='1' AND countedImages=2"));
 		Fixtures.backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
 		assertEquals("Rosa Destino", TestServer.remote("SELECT receiver_name FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'"));
+		JSONObject plot = new JSONArray(TestServer.remote("SELECT plot_value FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'")).getJSONObject(0);
+		assertEquals(0.0, plot.getDouble("gpsaltitude"), 0.0);
 	}
 
 	@Test
