@@ -47,6 +47,10 @@ public class BluetoothLEService extends ConnectivityManager{
 	 * Monitor that write() waits on; only clearWriteQueue notifies it.
 	 */
 	private Object objSync = new Object();
+	/**
+	 * Set by clearWriteQueue once the current write() has a final result; guarded by objSync.
+	 */
+	private boolean writeDone = false;
 	private BluetoothGattCharacteristic mWriteCharacteristic;
 	/**
 	 * Packets of at most maxPacketSize bytes, filled by inputQueue and drained one at a time.
@@ -340,6 +344,11 @@ public class BluetoothLEService extends ConnectivityManager{
 			{
 				// The first packet goes out here; onCharacteristicWrite sends the rest. This
 				// thread then waits until clearWriteQueue stores a result.
+				synchronized(objSync)
+				{
+					writeDone = false;
+				}
+				
 				inputQueue(Buffer);
 				
 				writeNextValueFromQueue();
@@ -348,7 +357,8 @@ public class BluetoothLEService extends ConnectivityManager{
 				{
 					try
 					{
-						objSync.wait();
+						while(!writeDone)
+							objSync.wait();
 					} 
 					catch (InterruptedException e)
 					{
@@ -450,6 +460,7 @@ public class BluetoothLEService extends ConnectivityManager{
 		{
 			writeResult = result;
 			writeQueue.clear();
+			writeDone = true;
 			objSync.notify();
 		}
 	}
@@ -504,6 +515,7 @@ public class BluetoothLEService extends ConnectivityManager{
 				if(getConnectionState() == _CONNECTION_STATE_CONNECTED)
 				{
 					threadException = true;
+					clearWriteQueue(_BXL_RC_FAIL_WRITE_PORT);
 					disconnect();
 				}
 				else
