@@ -263,6 +263,8 @@ public class BluetoothService extends ConnectivityManager {
 			try {
 				// Waits at most 1000 ms; shutdownNow() below then interrupts the executor thread
 				// if it has not finished.
+				if( connectedThread != null )
+					connectedThread.stopRequested = true;
 				executorService.shutdown();
 				executorService.awaitTermination( 1000, TimeUnit.MILLISECONDS);
 			} catch( InterruptedException e ) {
@@ -445,6 +447,9 @@ public class BluetoothService extends ConnectivityManager {
 	 *
 	 *************************************************************************************************/
 	private class ConnectedThread extends Thread {
+		//*< set by disconnect() to end the read loop			*/
+		volatile boolean stopRequested = false;
+
 		@Override
 		public void run() {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
@@ -455,7 +460,7 @@ public class BluetoothService extends ConnectivityManager {
 				try {
 					/*if the connection is terminated, thread exit*/
 					if( Thread.currentThread().isInterrupted() || inputStream == null ||
-							getConnectionState() != 2 )
+							getConnectionState() != 2 || stopRequested )
 						break;
 
 					/*read available data from the stream*/
