@@ -16,6 +16,7 @@ import com.bixolon.commonlib.log.LogService;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -104,19 +105,23 @@ public class USBService extends ConnectivityManager {
                 connectionCallable = new ConnectionCallable(strAddress);
 
                 boolean result = false;
+                Future<Boolean> future = null;
                 try {
                     setConnectionState(1);
 
+                    future = executorService.submit(connectionCallable);
                     if ( timeout > 0 )
-                        result = executorService.submit(connectionCallable).get(timeout, TimeUnit.MILLISECONDS);
+                        result = future.get(timeout, TimeUnit.MILLISECONDS);
                     else
-                        result = executorService.submit(connectionCallable).get();
+                        result = future.get();
                 } catch (Exception e) {
                     LogService.LogE(2, TAG, "Connection fail : " + e);
                 } finally {
                     // Fails only if the callable did not return true and an endpoint is still
                     // missing. A timeout after both endpoints were found still goes on to connect.
                     if ( !result && ( endpointOut == null || endpointIn == null ) ) {
+                        if ( future != null )
+                            future.cancel(true);
                         nRet = 1000;
                         initializeResource();
                         return nRet;
@@ -222,7 +227,8 @@ public class USBService extends ConnectivityManager {
                         if ( address == null || address.isEmpty() || nPid == device.getProductId() ) {
                             usbManager.requestPermission(device, permissionIntent);
 
-                            usbDeviceConnection = usbManager.openDevice(device);
+                            UsbDeviceConnection connection = usbManager.openDevice(device);
+                            usbDeviceConnection = connection;
 
                             if ( usbDeviceConnection == null ) {
                                 LogService.LogE(1, TAG, "USB open failed");
@@ -254,6 +260,11 @@ public class USBService extends ConnectivityManager {
                             // direction.
                             if (endpointOut == null || endpointIn == null)
                                 return false;
+                            if ( Thread.currentThread().isInterrupted() ) {
+                                connection.close();
+                                return false;
+                            }
+                            return true;
                         }
                     }
                 }
@@ -340,10 +351,9 @@ public class USBService extends ConnectivityManager {
                         int nExcess = bData.length - nPos;
                         int nLimit = (nExcess > maxPacketSize) ? maxPacketSize : nExcess;
                         int ret = usbDeviceConnection.bulkTransfer(endpointOut, bData, nPos, nLimit, 3000);
-                        // Any positive result advances by the full chunk, even if fewer bytes were
-                        // reported.
+                        // Any positive result advances by the number of bytes reported sent.
                         if ( ret > 0 ) {
-                            nPos += nLimit;
+                            nPos += ret;
                             if ( nPos >= bData.length ) {
                                 LogService.DumpTx("[HOST->"+mAddress+"]", bData, bData.length);
                                 return 0;
