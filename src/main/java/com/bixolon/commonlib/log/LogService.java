@@ -37,7 +37,10 @@ public class LogService
 			
 			String temp = "";
 		
-			ini.load(new FileInputStream(FilePath));
+			try (FileInputStream fis = new FileInputStream(FilePath))
+			{
+				ini.load(fis);
+			}
 			temp = ini.getProperty("DEBUG_LOG_ENABLE");
 			
 			// Only the exact strings "TRUE" and "true" enable this; "True" or "1" leave it false.
