@@ -71,7 +71,7 @@ public class BXLQueue {
 	
 	public int pushBack(BXLQueue data)
 	{
-		return this.pushBack(data.getBuffer());
+		return this.pushBack(data.copy());
 	}
 	
 	public int pushBack(byte data)
@@ -194,6 +194,7 @@ public class BXLQueue {
 
 				Arrays.fill(this.buffer, (byte) 0);
 				this.buffer = BXLHelper.Copy(temp, temp.length, length, this.bufferLen);
+				this.maxSize = this.buffer.length;
 				Arrays.fill(temp, (byte) 0);
 			}
 		}
