@@ -128,7 +128,7 @@ public abstract class DbConfig {
 	 * tag_id is TEXT and separate from the AUTOINCREMENT id that SQLite assigns locally.
 	 */
 	protected static final String CREATE_TABLE_TAG = "CREATE TABLE tag (id INTEGER PRIMARY KEY AUTOINCREMENT, tag_id TEXT, request_id TEXT, origin TEXT, sender_identification TEXT, sender_type_document_id TEXT, sender_identification_city_id TEXT, sender_first_name TEXT, sender_first_name_two TEXT, sender_last_name TEXT, sender_last_name_two TEXT, sender_address TEXT, sender_address_city_id TEXT, sender_contact TEXT, sender_mail TEXT, sender_mobile TEXT, sender TEXT, destiny TEXT, receiver_identification TEXT, receiver_type_document_id TEXT, receiver_name TEXT, receiver_address TEXT, receiver_contact TEXT, receiver_mail TEXT, receiver_mobile TEXT, receiver TEXT, tag_observation TEXT, tag_keyexternal TEXT, tag_type_package TEXT, tag_type_product_code TEXT, tag_weight TEXT, tag_item TEXT, tag_length TEXT, tag_wide TEXT, tag_height TEXT, tag_weight_volume TEXT, tag_weight_real TEXT, tag TEXT, value_declared_value TEXT, value_load_value TEXT, value_value_sure TEXT, value_value_others TEXT, value_value_total TEXT, value_expected_rate TEXT, value_discount TEXT, value_credit TEXT, value_cut TEXT, typeservice_tag_id TEXT, value TEXT, invoice TEXT, localstate TEXT, gpslatitude REAL, gpslongitude REAL, gpsaccuracy TEXT, gpstime TEXT, gpsaltitude TEXT, dateTimeTake TEXT, dateTimeI TEXT, dateTimeO TEXT, countedImages TEXT, plot_sender TEXT, plot_receiver TEXT, plot_tag TEXT, plot_value TEXT, is_corporative TEXT, departmentemmiter_id TEXT, type_ware_id TEXT, type_transport_id TEXT, is_cage TEXT, is_consigment_note TEXT, percent_discount_max TEXT, tag_weight_invoice TEXT, conversion_factor TEXT, value_declared_min TEXT, danger_value TEXT, animal_value TEXT, cage_value TEXT, consigment_note_value TEXT, percent_discount TEXT, value_kilo TEXT, value_additional_kilo TEXT, total_fees TEXT, value_by_box TEXT, total_insurance TEXT, total TEXT, send_value_others TEXT, value_discount_max TEXT, client_id TEXT, payment_terms_id TEXT, is_last_mile TEXT "
-			+ "delivery_type "
+			+ ", delivery_type "
 			+ "TEXT, "
 			+ "delivery_dependence_id TEXT );"
 			+ "CREATE UNIQUE INDEX tag_id_index ON tag (tag_id); ";
@@ -292,7 +292,8 @@ public abstract class DbConfig {
 		}
 
 		/**
-		 * Runs only when the database file does not exist yet, so a table added here reaches
+		 * Runs when the database file does not exist yet, and from onUpgrade after the drops,
+		 * so a table added here reaches
 		 * existing installs only through a version bump. SQLiteOpenHelper wraps this in a
 		 * transaction. If any statement throws, none of the tables remain and the version stays
 		 * unset, so the next open runs onCreate again.
@@ -405,6 +406,7 @@ public abstract class DbConfig {
 			db.execSQL(DROP_TABLE_AER_ZONE_INVOICE_VALUES_ATTRIBUTES_DISCOUNT_ITEM);
 			db.execSQL(DROP_TABLE_DELIVERY_TYPE);			
 			db.execSQL(DROP_TABLE_DEPENDENCE);			
+			onCreate(db);
 		}
 	}
 }
