@@ -109,8 +109,11 @@ public abstract class Model extends DbConfig {
     public Integer count(String condition){
 		Cursor mCursor = mDb.query(TABLE_NAME, new String[] {KEY_NAME},
 				condition, null, null, null, null);
-		if(mCursor!=null)
-			return mCursor.getCount();
+		if(mCursor!=null){
+			int total = mCursor.getCount();
+			mCursor.close();
+			return total;
+		}
 		else
 			return 0;
 	}
