@@ -838,7 +838,8 @@ public class AddCloseRequest extends Activity {
 		 	    						if (!new File(im_path).exists()) {		 	    							
 		 	    							// deleteImage opens its own image_tag helper, separate
 		 	    							// from the one backing c_image.
-		 	    							deleteImage(im_image_id,im_path,im_step);		 	    														
+		 	    							deleteImage(im_image_id,im_path,im_step);
+		 	    							counted_image--;
 		 	    						}
 		 	    						
 		 	    					}while(c_image.moveToNext());
