@@ -84,6 +84,7 @@ public class AddPacking extends Activity {
     int type_transport_conversion_factor;
     String dependence_id = "", product_id = "0";
     String tag_weighttake, tag_lengthtake, tag_widetake, tag_heighttake, tag_itemtake;
+    TableLayout tabletag_shown;
 
     @Override
     public void onResume() {
@@ -91,13 +92,18 @@ public class AddPacking extends Activity {
     }
 
     /**
-     * Counts the packages stored for this tag and reports the count. Android calls this method
-     * when the activity comes back from being stopped, and the add dialog also calls it directly
-     * after each insert.
+     * Android calls this method when the activity comes back from being stopped.
      */
     @Override
     public void onRestart() {
         super.onRestart();
+    }
+
+    /**
+     * Counts the packages stored for this tag and reports the count. The add dialog calls it
+     * after each insert.
+     */
+    private void showPackageCount() {
         tag_package.open();
         // tag_id is quoted through sqlLiteral. A null tag_id becomes the text 'null' and counts 0.
         int counted_tag_package = tag_package.count("tag_id = " + sqlLiteral(tag_id));
@@ -487,11 +493,10 @@ public class AddPacking extends Activity {
 
                                                     //Listado de paquetes
                                                     list_tag_package(DetailProcess);
-                                                    // list_tag_package appends a fresh table at the end
-                                                    // of DetailProcess, and the previous table stays.
-                                                    // onRestart is then called directly, only to show
-                                                    // the updated package count.
-                                                    onRestart();
+                                                    // list_tag_package puts a fresh table in place of
+                                                    // the previous one in DetailProcess.
+                                                    // The updated package count is then shown.
+                                                    showPackageCount();
                                                     dialog.cancel();
                                                 }
                                             });
@@ -557,7 +562,7 @@ public class AddPacking extends Activity {
 
                 /** setup() must be called before add other tabes*/
                 tabs.setup();
-                TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+                TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
 
                 spec.setContent(R.id.tab1);
 
@@ -579,7 +584,8 @@ public class AddPacking extends Activity {
 
     /**
      * Builds a new table with a header row and one row per package stored for the current tag_id,
-     * then appends it to DetailProcess. Values are shown exactly as the stored text.
+     * then puts it in DetailProcess in place of the table shown before, or appends it when there
+     * is none. Values are shown exactly as the stored text.
      */
     public void list_tag_package(final LinearLayout DetailProcess) {
         //Lista de paquetes
@@ -631,7 +637,14 @@ public class AddPacking extends Activity {
         rowTitletag.addView(title_value_load_tv);
 
         tabletag.addView(rowTitletag);
-        DetailProcess.addView(tabletag);
+        if (tabletag_shown != null && tabletag_shown.getParent() == DetailProcess) {
+            int index_table = DetailProcess.indexOfChild(tabletag_shown);
+            DetailProcess.removeViewAt(index_table);
+            DetailProcess.addView(tabletag, index_table);
+        } else {
+            DetailProcess.addView(tabletag);
+        }
+        tabletag_shown = tabletag;
 
         tag_package.open();
         Cursor c_data_tag_package = tag_package.fetchAll(new String[]{"id", "tag_id", "request_id", "weight", "length", "width", "height", "item", "volume", "weight_to_invoice", "value_k", "value_k_add", "load_value"},
@@ -746,162 +759,162 @@ public class AddPacking extends Activity {
             float insurance = 0;
             try {
                 insurance = Float.parseFloat((String) _data_zoneinvoice.get("insurance"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para valor para porcentaje de seguro es " + _data_zoneinvoice.get("insurance") + " " + ex);
             }
 
             float valuekilo = 0;
             try {
                 valuekilo = Float.parseFloat((String) _data_zoneinvoice.get("valuekilo"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para valor kilo es " + _data_zoneinvoice.get("valuekilo") + " " + ex);
             }
 
             float valueadditionalkilo = 0;
             try {
                 valueadditionalkilo = Float.parseFloat((String) _data_zoneinvoice.get("valueadditionalkilo"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para valor kilo es " + _data_zoneinvoice.get("valueadditionalkilo") + " " + ex);
             }
 
             float value_box_initial = 0;
             try {
                 value_box_initial = Float.parseFloat((String) _data_zoneinvoice.get("value_box_initial"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para valor caja inicial es " + _data_zoneinvoice.get("value_box_initial") + " " + ex);
             }
 
             float value_cut = 0;
             try {
                 value_cut = Float.parseFloat((String) _data_zoneinvoice.get("value_cut"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para valor corte es " + _data_zoneinvoice.get("value_cut") + " " + ex);
             }
 
             //kilo_to_kilo
             try {
                 Integer.parseInt((String) _data_zoneinvoice.get("kilo_to_kilo"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para valor kilo corrido es " + _data_zoneinvoice.get("kilo_to_kilo") + " " + ex);
             }
 
             float value_dg = 0;
             try {
                 value_dg = Float.parseFloat((String) _data_zoneinvoice.get("value_dg"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para valor mercancia peligrosa es " + _data_zoneinvoice.get("value_dg") + " " + ex);
             }
 
             //aer_zone_invoice_values_city_id
             try {
                 Integer.parseInt((String) _data_zoneinvoice.get("aer_zone_invoice_values_city_id"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para id es " + _data_zoneinvoice.get("aer_zone_invoice_values_city_id") + " " + ex);
             }
 
             float value_box = 0;
             try {
                 value_box = Float.parseFloat((String) _data_zoneinvoice.get("value_box"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para valor caja es " + _data_zoneinvoice.get("value_box") + " " + ex);
             }
 
             try {
                 Integer.parseInt((String) _data_zoneinvoice.get("aer_zone_invoice_values_id"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para id es " + _data_zoneinvoice.get("aer_zone_invoice_values_id") + " " + ex);
             }
 
             float value_pp = 0;
             try {
                 value_pp = Float.parseFloat((String) _data_zoneinvoice.get("value_pp"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para puerta a puerta es " + _data_zoneinvoice.get("value_pp") + " " + ex);
             }
 
             try {
                 Float.parseFloat((String) _data_zoneinvoice.get("percent_discount_max"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para descuento maximo es " + _data_zoneinvoice.get("percent_discount_max") + " " + ex);
             }
 
             try {
                 Float.parseFloat((String) _data_zoneinvoice.get("valuedocument"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para documento es " + _data_zoneinvoice.get("valuedocument") + " " + ex);
             }
 
             try {
                 Integer.parseInt((String) _data_zoneinvoice.get("city_id"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para id de ciudad es " + _data_zoneinvoice.get("city_id") + " " + ex);
             }
 
             try {
                 Integer.parseInt((String) _data_zoneinvoice.get("startkilo"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para kilo inicial es " + _data_zoneinvoice.get("startkilo") + " " + ex);
             }
 
             float value_declared_min = 0;
             try {
                 value_declared_min = Float.parseFloat((String) _data_zoneinvoice.get("value_declared_min"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para declarado mínimo es " + _data_zoneinvoice.get("value_declared_min") + " " + ex);
             }
 
             float value_cage = 0;
             try {
                 value_cage = Float.parseFloat((String) _data_zoneinvoice.get("value_cage"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para guacal es " + _data_zoneinvoice.get("value_cage") + " " + ex);
             }
 
             float value_animal = 0;
             try {
                 value_animal = Float.parseFloat((String) _data_zoneinvoice.get("value_animal"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para animal vivo es " + _data_zoneinvoice.get("value_animal") + " " + ex);
             }
 
             float percent_discount = 0;
             try {
                 percent_discount = Float.parseFloat((String) _data_zoneinvoice.get("percent_discount"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para porcentaje de descuento es " + _data_zoneinvoice.get("percent_discount") + " " + ex);
             }
 
             try {
                 Integer.parseInt((String) _data_zoneinvoice.get("endkilo"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para kilo fin es " + _data_zoneinvoice.get("endkilo") + " " + ex);
             }
 
             float consigment_note = 0;
             try {
                 consigment_note = Float.parseFloat((String) _data_zoneinvoice.get("consigment_note"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para cartaporte es " + _data_zoneinvoice.get("consigment_note") + " " + ex);
             }
 
             int initial_kilo = 0;
             try {
                 initial_kilo = Integer.parseInt((String) _data_zoneinvoice.get("initial_kilo"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para kilo inicial es " + _data_zoneinvoice.get("initial_kilo") + " " + ex);
             }
 
             float minimum_freight_rate = 0;
             try {
                 minimum_freight_rate = Float.parseFloat((String) _data_zoneinvoice.get("minimum_freight_rate"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para minimo flete es " + _data_zoneinvoice.get("minimum_freight_rate") + " " + ex);
             }
 
             float minimum_total_declared_value = 0;
             try {
                 minimum_total_declared_value = Float.parseFloat((String) _data_zoneinvoice.get("minimum_total_declared_value"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (RuntimeException ex) {
                 showAlertmsn("El valor para minimo flete es " + _data_zoneinvoice.get("minimum_total_declared_value") + " " + ex);
             }
 
@@ -926,15 +939,15 @@ public class AddPacking extends Activity {
 
                 // The cage, consignment note and last-mile flags apply only when they equal the
                 // text "1". Any other value leaves that surcharge at zero.
-                if (is_cage.equals("1")) {
+                if ("1".equals(is_cage)) {
                     cage_value = value_cage;
                 }
 
-                if (is_consigment_note.equals("1")) {
+                if ("1".equals(is_consigment_note)) {
                     consigment_note_value = consigment_note;
                 }
 
-                if (is_last_mile.equals("1")) {
+                if ("1".equals(is_last_mile)) {
                     pp_value = value_pp;
                 }
 
