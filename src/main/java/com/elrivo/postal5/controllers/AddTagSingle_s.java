@@ -93,7 +93,7 @@ import java.util.Date;
 					 // The new id is 14 digits: a 4-digit year, then two digits each for month,
 					 // day, hour, minute and second. Two taps within the same second give the same
 					 // id.
-					 CharSequence datetimetakeonse = DateFormat.format("yyyyMMddhhmmss", new Date().getTime());
+					 CharSequence datetimetakeonse = DateFormat.format("yyyyMMddHHmmss", new Date().getTime());
 					 String id=(String) datetimetakeonse;
 					 bundle.putString("id", id);
 					 // "0" marks a new entry here; onListItemClick sends "1" for an existing one.
