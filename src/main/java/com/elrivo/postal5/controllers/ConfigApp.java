@@ -140,7 +140,8 @@ public class ConfigApp extends Activity {
 			DetailProcess.addView(spaceTwo);
 
 			agree_url = new EditText(this);
-			agree_url.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+			agree_url.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_URI);
 			// Id 1 is how the click handler finds this field again with findViewById(1); change
 			// both or neither.
 			agree_url.setId(1);
