@@ -472,6 +472,8 @@ import java.util.Map;
 				if (!recordset.isEmpty()){
 
 					ContentValues values = new ContentValues();
+					vehicles.open();
+					vehicles.truncate();
 					for (Map<String, String> map: recordset) {
 						values.put("id", map.get("id"));
 						values.put("created_at", map.get("created_at"));
@@ -511,11 +513,8 @@ import java.util.Map;
 						values.put("liability_policy_insurance_company", map.get("liability_policy_insurance_company"));
 						values.put("driver_license", map.get("driver_license"));
 						values.put("user_identification", map.get("user_identification"));
-
+						vehicles.create(values);
 					}
-					vehicles.open();
-					vehicles.truncate();
-					vehicles.create(values);
 					vehicles.close();
 
 					vehicles.open();
