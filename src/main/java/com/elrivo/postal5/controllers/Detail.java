@@ -57,6 +57,7 @@ public class Detail extends ListFragment  {
 	super.onResume();
 		/**LOAD ON RESUME**/
 		getItemsDepartment();
+		appinfo.setText("Listado de "+getResources().getString(R.string.dot)+" asignadas: "+keys.size());
 		// Put the assigned processes in the list
 		if(keys.isEmpty()) {
 			clearList();
