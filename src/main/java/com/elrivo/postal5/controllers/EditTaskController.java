@@ -115,6 +115,7 @@ public class EditTaskController extends Activity  {
 	public void onDestroy(){
 		super.onDestroy();
 		removeListeners();
+		if (EditTaskController == this) EditTaskController = null;
 		if (activity_is_create == true) activity_is_create = false;			
 	}
 
@@ -183,9 +184,8 @@ public class EditTaskController extends Activity  {
 			////////////Get ID//////////
 			id = extras.getString("id");
 			  Date d = new Date();
-			  // 14 digits, with hh on a 12-hour clock and no AM/PM marker. Times twelve hours
-			  // apart therefore give the same stamp.
-			  CharSequence dateTimePutone  = DateFormat.format("yyyyMMddhhmmss", d.getTime()); 
+			  // 14 digits, with HH on a 24-hour clock.
+			  CharSequence dateTimePutone  = DateFormat.format("yyyyMMddHHmmss", d.getTime()); 
 			  String datetimetakeonse = (String)dateTimePutone;
 			
 			// Request id followed by the stamp; for id "42" this is "42" plus 14 digits. The same
@@ -193,7 +193,7 @@ public class EditTaskController extends Activity  {
 			data_process_id = id+datetimetakeonse;
 			image_id = data_process_id;
 			  
-			dateTimeI  = DateFormat.format("yyyy-MM-dd hh:mm:ss", d.getTime()).toString(); 
+			dateTimeI  = DateFormat.format("yyyy-MM-dd HH:mm:ss", d.getTime()).toString(); 
 			
 			//BORRAR REGISTROS DE IMAGEN, SI NO EXISTE LA FOTO
 			conn_image.open();
