@@ -52,7 +52,7 @@ public class PointLocation extends Activity{
 	 * Set by MyLocationListener once a fix with accuracy between 0 and 100 m arrives.
 	 * WaitingFirstPoint polls it to end its wait.
 	 */
-	boolean firstlocation = false;
+	volatile boolean firstlocation = false;
 	       
 	public void onResume(){
 		super.onResume();
@@ -60,6 +60,12 @@ public class PointLocation extends Activity{
 	
 	public void onDestroy(){
 		super.onDestroy();
+		t.cancel();
+		removeListeners();
+		if(pdialog != null){
+			pdialog.dismiss();
+			pdialog = null;
+		}
 	    if(activity_is_create){
 	       activity_is_create = false;
 	    }
@@ -253,7 +259,7 @@ public class PointLocation extends Activity{
 	        super.onPostExecute(result);
 	        // false means all polls ran out without an accurate fix. The alert then points the
 	        // user to a developer-options setting.
-	        if(result == false)
+	        if(result == false && pdialog != null)
 	        	showAlertmsn("1. Configuracion"+"-> Opciones de Desarrollador"+" ->" +
 	        			"UbicacionesFalsas(Activado)");
 				
