@@ -256,7 +256,7 @@ public class RequestReceiver_s extends Activity {
 				/** 
 				 * Loadnow
 				 */
-				dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+				dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 				
 				
 				/** 
@@ -483,7 +483,7 @@ public class RequestReceiver_s extends Activity {
 							sender_client_first_name.setTextColor(Color.parseColor("#00348c"));
 							DetailProcess.addView(sender_client_first_name);
 							 agree_first_name = new EditText(this);
-							 agree_first_name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+							 agree_first_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 							 agree_first_name.setId(4);
 							 agree_first_name.setHint("Nombre / razón social");
 							 if(receiver_name != null){
@@ -512,7 +512,7 @@ public class RequestReceiver_s extends Activity {
 							sender_client_address.setTextColor(Color.parseColor("#00348c"));
 							DetailProcess.addView(sender_client_address);
 							 agree_address = new EditText(this);
-							 agree_address.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+							 agree_address.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 							 agree_address.setId(5);
 							 agree_address.setHint("Dirección");
 							 if(receiver_address != null){
@@ -543,7 +543,7 @@ public class RequestReceiver_s extends Activity {
 							sender_client_contact.setTextColor(Color.parseColor("#00348c"));
 							DetailProcess.addView(sender_client_contact);
 							 agree_contact = new EditText(this);
-							 agree_contact.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+							 agree_contact.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 							 agree_contact.setId(6);
 							 agree_contact.setHint("Contacto");
 							 if(receiver_contact != null){
@@ -573,7 +573,7 @@ public class RequestReceiver_s extends Activity {
 							sender_mail.setTextColor(Color.parseColor("#00348c"));
 							DetailProcess.addView(sender_mail);
 							 agree_mail = new EditText(this);
-							 agree_mail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+							 agree_mail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 							 agree_mail.setId(7);
 							 agree_mail.setHint("Correo electrónico");
 							 if(receiver_mail != null){
@@ -896,7 +896,7 @@ public class RequestReceiver_s extends Activity {
     	 /** 
 		 * Load nowend
 		 */
-		String dateTimeO = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+		String dateTimeO = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 		
 		// Saving always marks the tag as having a receiver, so the next opening of this screen for
 		// the same tag starts in edit mode.
@@ -905,9 +905,9 @@ public class RequestReceiver_s extends Activity {
 		// Hand-built JSON array holding one object. Every value, numbers included, is written as a
 		// quoted string. Free-text fields go through escapeJson, so quotes or backslashes typed by
 		// the user keep the text valid JSON.
-		String plot = "[{\"tag_id\":\""+d_tag_id+"\"," +
-						"\"id\":\""+d_id+"\"," +
-						"\"request_id\":\""+d_request_id+"\"," +
+		String plot = "[{\"tag_id\":\""+data_tag_id+"\"," +
+						"\"id\":\""+idtag+"\"," +
+						"\"request_id\":\""+request_id+"\"," +
 						"\"destiny\":\""+destiny_select_id+"\"," +
 						"\"receiver_identification\":\""+escapeJson(identificationtake)+"\"," +
 						"\"receiver_type_document_id\":\""+identification_type_select_id+"\"," +
