@@ -186,7 +186,7 @@ public class RequestSenderEdit extends Activity{
 				
 				// Captured once when the form opens. editData stores it as dateTimeI, alongside
 				// the save time dateTimeO.
-				CharSequence datetime_now = android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date().getTime());
+				CharSequence datetime_now = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date().getTime());
 				dateTimeI = datetime_now.toString();
 				postal.open();
 				// An empty postal table means nothing has been synchronised. In that case the form
@@ -287,9 +287,9 @@ public class RequestSenderEdit extends Activity{
 					 // side without the other reads the wrong view.
 					 spinnercity.setId(1);
 					 // city_id here is the field read from the tag row, not the loop variable
-					 // above. A non-null id must exist in the city table, because its position is
-					 // unboxed by setSelection. A null id leaves the spinner on its first city.
-					 if(city_id!=null){ spinnercity.setSelection(position_city); }
+					 // above. An id missing from the city table has no position and, like a null
+					 // id, leaves the spinner on its first city.
+					 if(city_id!=null && position_city!=null){ spinnercity.setSelection(position_city); }
 					 DetailProcess.addView(spinnercity);
 					 
 					 //---ESPACIO
@@ -435,7 +435,7 @@ public class RequestSenderEdit extends Activity{
 					DetailProcess.addView(sender_client_first_name);
 					
 					agree_first_name = new EditText(this);
-					agree_first_name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					agree_first_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_first_name.setId(5);
 					agree_first_name.setHint("Primer nombre / razón social");
 					if(client_first_name!=null) {  agree_first_name.setText( client_first_name );  }
@@ -460,7 +460,7 @@ public class RequestSenderEdit extends Activity{
 					DetailProcess.addView(sender_client_first_name_two);
 					
 					agree_first_name_two = new EditText(this);
-					agree_first_name_two.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					agree_first_name_two.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_first_name_two.setId(6);
 					agree_first_name_two.setHint("Segundo nombre");
 					if(client_first_name_two!=null) {  agree_first_name_two.setText( client_first_name_two );  }
@@ -485,7 +485,7 @@ public class RequestSenderEdit extends Activity{
 					DetailProcess.addView(sender_client_last_name);
 					
 					agree_last_name = new EditText(this);
-					agree_last_name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					agree_last_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_last_name.setId(7);
 					agree_last_name.setHint("Primer apellido");
 					if(client_last_name!=null) {  agree_last_name.setText( client_last_name );  }
@@ -510,7 +510,7 @@ public class RequestSenderEdit extends Activity{
 					DetailProcess.addView(sender_client_last_name_two);
 					
 					agree_last_name_two = new EditText(this);
-					agree_last_name_two.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					agree_last_name_two.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_last_name_two.setId(8);
 					agree_last_name_two.setHint("Segundo apellido");
 					if(client_last_name_two!=null) {  agree_last_name_two.setText( client_last_name_two );  }
@@ -535,7 +535,7 @@ public class RequestSenderEdit extends Activity{
 					DetailProcess.addView(sender_client_address);
 					
 					agree_address = new EditText(this);
-					agree_address.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					agree_address.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_address.setId(9);
 					agree_address.setHint("Dirección");
 					if(client_address!=null) {  agree_address.setText( client_address );  }
@@ -593,7 +593,7 @@ public class RequestSenderEdit extends Activity{
 					DetailProcess.addView(sender_client_contact);
 					
 					agree_contact = new EditText(this);
-					agree_contact.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					agree_contact.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_contact.setId(11);
 					agree_contact.setHint("Contacto");
 					if(client_contact!=null) {  agree_contact.setText( client_contact );  }
@@ -618,7 +618,7 @@ public class RequestSenderEdit extends Activity{
 					DetailProcess.addView(sender_mail);
 					
 					agree_mail = new EditText(this);
-					agree_mail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
+					agree_mail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
 					agree_mail.setId(12);
 					agree_mail.setHint("Correo electrónico");
 					if(client_mail!=null) {  agree_mail.setText( client_mail );  }
@@ -916,7 +916,7 @@ public class RequestSenderEdit extends Activity{
 		    	gpsaltitude = gps.getAltitude();
 		    }
 		    
-			CharSequence dateTimeO = android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date().getTime());
+			CharSequence dateTimeO = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date().getTime());
 			String sender = "1";
 			 // A hand-built JSON array holding one object. Every value is written as a string,
 			 // numbers included, using Java's default text for doubles. A latitude of 4.6 gives
@@ -927,18 +927,18 @@ public class RequestSenderEdit extends Activity{
 					   + "\"tag_id\":\""+data_tag_id+"\"," //1
 					   + "\"request_id\":\""+id+"\","  //2
 					   + "\"origin\":\""+origin_select_id+"\"," //3
-					   + "\"sender_identification\":\""+identificationtake+"\"," //4
+					   + "\"sender_identification\":\""+escapeJson(identificationtake)+"\"," //4
 					   + "\"sender_type_document_id\":\""+identification_type_select_id+"\"," //5
 					   + "\"sender_identification_city_id\":\""+identification_city_select_id+"\"," //6 
-					   + "\"sender_first_name\":\""+first_nametake+"\","  //7
-					   + "\"sender_first_name_two\":\""+first_name_twotake+"\"," //8
-					   + "\"sender_last_name\":\""+last_nametake+"\"," //9
-					   + "\"sender_last_name_two\":\""+last_name_twotake+"\"," //10 
-					   + "\"sender_address\":\""+addresstake+"\","  //11
+					   + "\"sender_first_name\":\""+escapeJson(first_nametake)+"\","  //7
+					   + "\"sender_first_name_two\":\""+escapeJson(first_name_twotake)+"\"," //8
+					   + "\"sender_last_name\":\""+escapeJson(last_nametake)+"\"," //9
+					   + "\"sender_last_name_two\":\""+escapeJson(last_name_twotake)+"\"," //10 
+					   + "\"sender_address\":\""+escapeJson(addresstake)+"\","  //11
 					   + "\"sender_address_city_id\":\""+sender_address_city_select_id+"\"," //12
-					   + "\"sender_contact\":\""+contacttake+"\"," //13
-					   + "\"sender_mail\":\""+mailtake+"\"," //14 
-					   + "\"sender_mobile\":\""+mobiletake+"\","  //15
+					   + "\"sender_contact\":\""+escapeJson(contacttake)+"\"," //13
+					   + "\"sender_mail\":\""+escapeJson(mailtake)+"\"," //14 
+					   + "\"sender_mobile\":\""+escapeJson(mobiletake)+"\","  //15
 					   + "\"sender\":\""+sender+"\"," //16
 						//datetimes
 					   + "\"dateTimeI\":\""+dateTimeI+"\"," //17
@@ -1002,6 +1002,12 @@ public class RequestSenderEdit extends Activity{
 	 // Literal SQL entre comillas con escape de caracteres
 	 private static String quoted(String value){
 		 return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+	 }
+	 
+	 private static String escapeJson(String value){
+	 	// Backslashes are escaped before quotes. In the other order, the backslash added before
+	 	// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+	 	return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
 	 }
 	 
 	 public void showAlertmsn(String message){
