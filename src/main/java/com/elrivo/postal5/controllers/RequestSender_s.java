@@ -210,7 +210,7 @@ public class RequestSender_s extends Activity {
 				
 				// The moment the form was opened. It is saved as dateTimeI next to the
 				// confirmation time.
-				dateTimeI = android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date().getTime()).toString();
+				dateTimeI = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date().getTime()).toString();
 				
 				postal.open();
 		        Integer counted_postal = postal.count(null);
@@ -506,9 +506,9 @@ public class RequestSender_s extends Activity {
 						    spinnercity.setEnabled(false);
 						    
 
-							// The loaded position is applied only when an id was loaded. Otherwise
-							// the spinner shows its first item.
-							if(city_id !=null){
+							// The loaded position is applied only when the loaded id was found in
+							// the city list. Otherwise the spinner shows its first item.
+							if(position_city !=null){
 								spinnercity.setSelection(position_city);
 							}
 						    
@@ -863,7 +863,7 @@ public class RequestSender_s extends Activity {
 										DetailProcess.addView(sender_mail);
 										
 											agree_mail = new EditText(this);
-											agree_mail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+											agree_mail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 											agree_mail.setId(12);
 										    agree_mail.setHint("Correo electrónico");
 									    
@@ -1211,7 +1211,7 @@ public class RequestSender_s extends Activity {
         
         // Taken when the user confirms. It is stored as both dateTimeO and dateTimeTake, while
         // dateTimeI holds the moment the form was opened.
-        String dateTimeO = android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date().getTime()).toString();
+        String dateTimeO = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date().getTime()).toString();
 
         
 		String sender = "1";
@@ -1255,18 +1255,18 @@ public class RequestSender_s extends Activity {
 				    			"\"request_id\":"+"\""+id+"\","+
 				    			
 				    			"\"origin\":" +"\""+origin_select_id+"\","+
-				    			"\"sender_identification\":" +"\""+identificationtake+"\","+
+				    			"\"sender_identification\":" +"\""+escapeJson(identificationtake)+"\","+
 				    			"\"sender_type_document_id\":" +"\""+identification_type_select_id+"\","+
 				    			"\"sender_identification_city_id\":"+"\""+identification_city_select_id+"\","+
-				    			"\"sender_first_name\":"+"\""+first_nametake+"\","+
-				    			"\"sender_first_name_two\":"+"\""+first_name_twotake+"\","+
-				    			"\"sender_last_name\":"+"\""+last_nametake+"\","+
-				    			"\"sender_last_name_two\":"+"\""+last_name_twotake+"\","+
-				    			"\"sender_address\":" +"\""+addresstake+"\","+
+				    			"\"sender_first_name\":"+"\""+escapeJson(first_nametake)+"\","+
+				    			"\"sender_first_name_two\":"+"\""+escapeJson(first_name_twotake)+"\","+
+				    			"\"sender_last_name\":"+"\""+escapeJson(last_nametake)+"\","+
+				    			"\"sender_last_name_two\":"+"\""+escapeJson(last_name_twotake)+"\","+
+				    			"\"sender_address\":" +"\""+escapeJson(addresstake)+"\","+
 				    			"\"sender_address_city_id\":" +"\""+sender_address_city_select_id+"\","+
-				    			"\"sender_contact\":" +"\""+contacttake+"\","+
-				    			"\"sender_mail\":"+"\""+mailtake+"\","+
-				    			"\"sender_mobile\":"+"\""+mobiletake+"\","+
+				    			"\"sender_contact\":" +"\""+escapeJson(contacttake)+"\","+
+				    			"\"sender_mail\":"+"\""+escapeJson(mailtake)+"\","+
+				    			"\"sender_mobile\":"+"\""+escapeJson(mobiletake)+"\","+
 				    			"\"sender\":"+"\""+sender+"\","+
 				    			
 				    			"\"dateTimeI\":"+"\""+dateTimeI+"\","+
@@ -1321,7 +1321,7 @@ public class RequestSender_s extends Activity {
 		
 		// The receiver's name is assembled from its four parts. When no receiver was loaded, no
 		// name is stored: it is left empty.
-		String full_name = receiver_first_name == null ? "" : receiver_first_name+" "+receiver_first_name_two+" "+receiver_last_name+" "+receiver_last_name_two;
+		String full_name = receiver_first_name == null ? "" : receiver_first_name+" "+orEmpty(receiver_first_name_two)+" "+orEmpty(receiver_last_name)+" "+orEmpty(receiver_last_name_two);
 		
 		
 		valuescreatetag.put("receiver_identification", receiver_identification);
@@ -1402,7 +1402,7 @@ public class RequestSender_s extends Activity {
             altitude = gps.getAltitude();
         }
         
-        String dateTimeO = android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date().getTime()).toString();
+        String dateTimeO = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date().getTime()).toString();
 
         
 		String sender = "1";
@@ -1413,18 +1413,18 @@ public class RequestSender_s extends Activity {
 				    			"\"request_id\":"+"\""+id+"\","+
 				    			
 				    			"\"origin\":" +"\""+origin_select_id+"\","+
-				    			"\"sender_identification\":" +"\""+identificationtake+"\","+
+				    			"\"sender_identification\":" +"\""+escapeJson(identificationtake)+"\","+
 				    			"\"sender_type_document_id\":" +"\""+identification_type_select_id+"\","+
 				    			"\"sender_identification_city_id\":"+"\""+identification_city_select_id+"\","+
-				    			"\"sender_first_name\":"+"\""+first_nametake+"\","+
-				    			"\"sender_first_name_two\":"+"\""+first_name_twotake+"\","+
-				    			"\"sender_last_name\":"+"\""+last_nametake+"\","+
-				    			"\"sender_last_name_two\":"+"\""+last_name_twotake+"\","+
-				    			"\"sender_address\":" +"\""+addresstake+"\","+
+				    			"\"sender_first_name\":"+"\""+escapeJson(first_nametake)+"\","+
+				    			"\"sender_first_name_two\":"+"\""+escapeJson(first_name_twotake)+"\","+
+				    			"\"sender_last_name\":"+"\""+escapeJson(last_nametake)+"\","+
+				    			"\"sender_last_name_two\":"+"\""+escapeJson(last_name_twotake)+"\","+
+				    			"\"sender_address\":" +"\""+escapeJson(addresstake)+"\","+
 				    			"\"sender_address_city_id\":" +"\""+sender_address_city_select_id+"\","+
-				    			"\"sender_contact\":" +"\""+contacttake+"\","+
-				    			"\"sender_mail\":"+"\""+mailtake+"\","+
-				    			"\"sender_mobile\":"+"\""+mobiletake+"\","+
+				    			"\"sender_contact\":" +"\""+escapeJson(contacttake)+"\","+
+				    			"\"sender_mail\":"+"\""+escapeJson(mailtake)+"\","+
+				    			"\"sender_mobile\":"+"\""+escapeJson(mobiletake)+"\","+
 				    			"\"sender\":"+"\""+sender+"\","+
 				    			
 				    			"\"dateTimeI\":"+"\""+dateTimeI+"\","+
@@ -1474,7 +1474,9 @@ public class RequestSender_s extends Activity {
 		valuescreatetag.put("is_consigment_note", "0");
 		valuescreatetag.put("is_last_mile", "0");
 
-		valuescreatetag.put("departmentemmiter_id", department_id);
+		if(department_id != null){
+			valuescreatetag.put("departmentemmiter_id", department_id);
+		}
 		
 		//Otros
 		valuescreatetag.put("value_declared_value", "0");
@@ -1585,7 +1587,7 @@ public class RequestSender_s extends Activity {
      * Returns the zero-based row index of the city with this id, in the city table's unfiltered
      * fetch order, or null when no row has that id. That order matches the city spinners, which
      * are filled from the same query. For example, with ids "5", "9", "12" fetched in that order,
-     * "9" gives 1. city_id must not be null. If ids repeat, the last match wins.
+     * "9" gives 1. A null city_id gives null. If ids repeat, the last match wins.
      */
     private Integer get_city_position(String city_id){
         Cursor c_data_city;
@@ -1607,7 +1609,7 @@ public class RequestSender_s extends Activity {
 		    if (c_data_city.moveToFirst()){
 		    	do {
 		    		String id = c_data_city.getString(c_data_city.getColumnIndex("id"));
-		    		if(city_id.equals(id)){
+		    		if(city_id != null && city_id.equals(id)){
 		    			identification = i;
 		    		}
                     i++;
@@ -1690,5 +1692,15 @@ public class RequestSender_s extends Activity {
 		     */
 		    private static String sqlLiteral(String value) {
 		    	return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+		    }
+
+		    private static String escapeJson(String value){
+		    	// Backslashes are escaped before quotes. In the other order, the backslash added before
+		    	// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+		    	return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+		    }
+
+		    private static String orEmpty(String value) {
+		    	return value == null ? "" : value;
 		    }
 }
