@@ -160,6 +160,33 @@ public class RequestSet extends Activity  {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A capture that did not complete leaves an image row whose file was never written.
+        // Those rows are removed so the saved count only includes photos on disk.
+        if (requestCode == REQUEST_CAMERA && resultCode != RESULT_OK) {
+            List<String[]> missing = new ArrayList<String[]>();
+            conn_image.open();
+            Cursor c_image = conn_image.fetchAll(new String[]{"id", "step", "path"},
+                "process_id = " + sqlValue(id), null);
+            if (c_image.moveToFirst()) {
+                do {
+                    String image_path = c_image.getString(c_image.getColumnIndex("path"));
+                    if (!new File(image_path).exists()) {
+                        missing.add(new String[]{c_image.getString(c_image.getColumnIndex("id")),
+                            image_path, c_image.getString(c_image.getColumnIndex("step"))});
+                    }
+                } while (c_image.moveToNext());
+            }
+            c_image.close();
+            conn_image.close();
+            for (String[] row : missing) {
+                deleteImage(row[0], row[1], row[2]);
+            }
+        }
+    }
+
+    @Override
     public void onDestroy(){
         super.onDestroy();
         removeListeners();
@@ -422,6 +449,7 @@ public class RequestSet extends Activity  {
                                 invoice_resolution.fetchAll(new String[]{"id", "tag_initial",
                                     "tag_end", "tag_number_actual"}, null, null);
 
+                            try {
                             if (c_invoice_resolution.moveToFirst()) {
 
                                 invoice_resolution_id = c_invoice_resolution.getString(c_invoice_resolution.getColumnIndex("id"));
@@ -456,7 +484,10 @@ public class RequestSet extends Activity  {
                                 plusTag(_number_actual, invoice_resolution_id);
 
                             }
+                            } finally {
+                            c_invoice_resolution.close();
                             invoice_resolution.close();
+                            }
 
                         }
                     } catch (NumberFormatException ex) {
@@ -466,14 +497,13 @@ public class RequestSet extends Activity  {
                     }
 
                     Date d = new Date();
-                    // hh is the 12-hour field (01 to 12), and neither pattern here adds an AM/PM
-                    // marker.
-                    CharSequence dateTimePutone = DateFormat.format("yyyyMMddhhmmss", d.getTime());
+                    // HH is the 24-hour field (00 to 23), so no AM/PM marker is needed.
+                    CharSequence dateTimePutone = DateFormat.format("yyyyMMddHHmmss", d.getTime());
                     String dateTimeString = (String) dateTimePutone;
 
                     data_tag_id = _tag_id_actual;
                     image_id = _tag_id_actual;
-                    dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", d.getTime()).toString();
+                    dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", d.getTime()).toString();
 
                     // user_id, dateTimeI and image_id are set only when a new guide is created. In
                     // edit mode they keep their field defaults.
@@ -790,7 +820,7 @@ public class RequestSet extends Activity  {
                                                                // Address and city are joined with a space into the
                                                                // search text. If no app handles the link, the store
                                                                // page for the Waze app is opened instead.
-                                                               String url = "https://waze.com/ul?q=" + address_collection + " " + city_name;
+                                                               String url = "https://waze.com/ul?q=" + Uri.encode(address_collection + " " + city_name);
                                                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                                startActivity(intent);
                                                            } catch (ActivityNotFoundException anfe) {
@@ -1029,11 +1059,11 @@ public class RequestSet extends Activity  {
 
                 btnprintconn.setOnClickListener(new View.OnClickListener() {
                                                     public void onClick(View v) {
-                                                        // The printer connection screen is started with the
-                                                        // application context and no result is awaited.
+                                                        // The printer connection screen is started from this
+                                                        // activity and no result is awaited.
                                                         // Whether a printer is connected only shows up when
                                                         // a print call returns.
-                                                        Intent intent = new Intent(getApplicationContext(), PrinterConnectActivityRequest.class);
+                                                        Intent intent = new Intent(RequestSet.this, PrinterConnectActivityRequest.class);
                                                         startActivity(intent);
                                                     }
                                                 }
@@ -1505,7 +1535,7 @@ public class RequestSet extends Activity  {
                                                                        // read from the tag row.
                                                                        AlertDialog.Builder builder1 = new AlertDialog.Builder(RequestSet.this);
                                                                        builder1.setMessage("Realmente desea guardar la información diligenciada \n* Orden "
-                                                                           + _sender_request_id + "\n* Origen: " + _sender_city_name + "\n* Remitente: " + _sender_fullname + "\n* Destino: " + _sender_destiny_name + "\n* Destinatario: " + _sender_receiver_name + "\n* Destinatario: " + _sender_destiny_name + "\n* Tipo de paquete: " + _sender_aer_package_name + "\n* Tipo de pago: " + _sender_typeservice_tag_name + "\n* Total: " + _sender_value_value_total);
+                                                                           + _sender_request_id + "\n* Origen: " + _sender_city_name + "\n* Remitente: " + _sender_fullname + "\n* Destino: " + _sender_destiny_name + "\n* Destinatario: " + _sender_receiver_name + "\n* Tipo de paquete: " + _sender_aer_package_name + "\n* Tipo de pago: " + _sender_typeservice_tag_name + "\n* Total: " + _sender_value_value_total);
                                                                        // Because the dialog is cancelable, back or an
                                                                        // outside tap dismisses it just like Cancelar, and
                                                                        // nothing is saved.
@@ -1569,7 +1599,7 @@ public class RequestSet extends Activity  {
 
                 // Three tabs are added, each with an icon and an empty label, and their contents
                 // are the tab1 to tab3 views of the layout.
-                TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+                TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
                 spec.setContent(R.id.tab1);
                 spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
                 tabs.addTab(spec);
@@ -1786,7 +1816,7 @@ public class RequestSet extends Activity  {
                 havep1=true;
                 // The view gets its bitmap here, before any view is resized in the sizing pass
                 // below.
-                scaleBitmap(tmpphoto1,tmp_path_p1,"1");
+                havep1 = scaleBitmap(tmpphoto1,tmp_path_p1,"1");
             }
             else{
                 // No file: the placeholder drawable is shown, no label is added and havep1 stays
@@ -1816,7 +1846,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep2=true;
-            scaleBitmap(tmpphoto2,tmp_path_p2,"2");
+            havep2 = scaleBitmap(tmpphoto2,tmp_path_p2,"2");
         }
         else{
             tmpphoto2.setImageResource(R.drawable.picture);
@@ -1838,7 +1868,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep3=true;
-            scaleBitmap(tmpphoto3,tmp_path_p3,"3");
+            havep3 = scaleBitmap(tmpphoto3,tmp_path_p3,"3");
         }
         else{
             tmpphoto3.setImageResource(R.drawable.picture);
@@ -1861,7 +1891,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep4=true;
-            scaleBitmap(tmpphoto4,tmp_path_p4,"4");
+            havep4 = scaleBitmap(tmpphoto4,tmp_path_p4,"4");
         }
         else{
             tmpphoto4.setImageResource(R.drawable.picture);
@@ -1883,7 +1913,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep5=true;
-            scaleBitmap(tmpphoto5,tmp_path_p5,"5");
+            havep5 = scaleBitmap(tmpphoto5,tmp_path_p5,"5");
         }
         else{
             tmpphoto5.setImageResource(R.drawable.picture);
@@ -1906,7 +1936,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep6=true;
-            scaleBitmap(tmpphoto6,tmp_path_p6,"6");
+            havep6 = scaleBitmap(tmpphoto6,tmp_path_p6,"6");
         }
         else{
             tmpphoto6.setImageResource(R.drawable.picture);
@@ -1928,7 +1958,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep7=true;
-            scaleBitmap(tmpphoto7,tmp_path_p7,"7");
+            havep7 = scaleBitmap(tmpphoto7,tmp_path_p7,"7");
         }
         else{
             tmpphoto7.setImageResource(R.drawable.picture);
@@ -1950,7 +1980,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep8=true;
-            scaleBitmap(tmpphoto8,tmp_path_p8,"8");
+            havep8 = scaleBitmap(tmpphoto8,tmp_path_p8,"8");
         }
         else{
             tmpphoto8.setImageResource(R.drawable.picture);
@@ -1972,7 +2002,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep9=true;
-            scaleBitmap(tmpphoto9,tmp_path_p9,"9");
+            havep9 = scaleBitmap(tmpphoto9,tmp_path_p9,"9");
         }
         else{
             tmpphoto9.setImageResource(R.drawable.picture);
@@ -1995,7 +2025,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep10=true;
-            scaleBitmap(tmpphoto10,tmp_path_p10,"10");
+            havep10 = scaleBitmap(tmpphoto10,tmp_path_p10,"10");
         }
         else{
             tmpphoto10.setImageResource(R.drawable.picture);
@@ -2017,7 +2047,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep11=true;
-            scaleBitmap(tmpphoto11,tmp_path_p11,"11");
+            havep11 = scaleBitmap(tmpphoto11,tmp_path_p11,"11");
         }
         else{
             tmpphoto11.setImageResource(R.drawable.picture);
@@ -2039,7 +2069,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep12=true;
-            scaleBitmap(tmpphoto12,tmp_path_p12,"12");
+            havep12 = scaleBitmap(tmpphoto12,tmp_path_p12,"12");
         }
         else{
             tmpphoto12.setImageResource(R.drawable.picture);
@@ -2061,7 +2091,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep13=true;
-            scaleBitmap(tmpphoto13,tmp_path_p13,"13");
+            havep13 = scaleBitmap(tmpphoto13,tmp_path_p13,"13");
         }
         else{
             tmpphoto13.setImageResource(R.drawable.picture);
@@ -2083,7 +2113,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep14=true;
-            scaleBitmap(tmpphoto14,tmp_path_p14,"14");
+            havep14 = scaleBitmap(tmpphoto14,tmp_path_p14,"14");
         }
         else{
             tmpphoto14.setImageResource(R.drawable.picture);
@@ -2105,7 +2135,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep15=true;
-            scaleBitmap(tmpphoto15,tmp_path_p15,"15");
+            havep15 = scaleBitmap(tmpphoto15,tmp_path_p15,"15");
         }
         else{
             tmpphoto15.setImageResource(R.drawable.picture);
@@ -2127,7 +2157,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep16=true;
-            scaleBitmap(tmpphoto16,tmp_path_p16,"16");
+            havep16 = scaleBitmap(tmpphoto16,tmp_path_p16,"16");
         }
         else{
             tmpphoto16.setImageResource(R.drawable.picture);
@@ -2149,7 +2179,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep17=true;
-            scaleBitmap(tmpphoto17,tmp_path_p17,"17");
+            havep17 = scaleBitmap(tmpphoto17,tmp_path_p17,"17");
         }
         else{
             tmpphoto17.setImageResource(R.drawable.picture);
@@ -2171,7 +2201,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep18=true;
-            scaleBitmap(tmpphoto18,tmp_path_p18,"18");
+            havep18 = scaleBitmap(tmpphoto18,tmp_path_p18,"18");
         }
         else{
             tmpphoto18.setImageResource(R.drawable.picture);
@@ -2193,7 +2223,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep19=true;
-            scaleBitmap(tmpphoto19,tmp_path_p19,"19");
+            havep19 = scaleBitmap(tmpphoto19,tmp_path_p19,"19");
         }
         else{
             tmpphoto19.setImageResource(R.drawable.picture);
@@ -2215,7 +2245,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep20=true;
-            scaleBitmap(tmpphoto20,tmp_path_p20,"20");
+            havep20 = scaleBitmap(tmpphoto20,tmp_path_p20,"20");
         }
         else{
             tmpphoto20.setImageResource(R.drawable.picture);
@@ -2238,7 +2268,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep21=true;
-            scaleBitmap(tmpphoto21,tmp_path_p21,"21");
+            havep21 = scaleBitmap(tmpphoto21,tmp_path_p21,"21");
         }
         else{
             tmpphoto21.setImageResource(R.drawable.picture);
@@ -2260,7 +2290,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep22=true;
-            scaleBitmap(tmpphoto22,tmp_path_p22,"22");
+            havep22 = scaleBitmap(tmpphoto22,tmp_path_p22,"22");
         }
         else{
             tmpphoto22.setImageResource(R.drawable.picture);
@@ -2282,7 +2312,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep23=true;
-            scaleBitmap(tmpphoto23,tmp_path_p23,"23");
+            havep23 = scaleBitmap(tmpphoto23,tmp_path_p23,"23");
         }
         else{
             tmpphoto23.setImageResource(R.drawable.picture);
@@ -2304,7 +2334,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep24=true;
-            scaleBitmap(tmpphoto24,tmp_path_p24,"24");
+            havep24 = scaleBitmap(tmpphoto24,tmp_path_p24,"24");
         }
         else{
             tmpphoto24.setImageResource(R.drawable.picture);
@@ -2326,7 +2356,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep25=true;
-            scaleBitmap(tmpphoto25,tmp_path_p25,"25");
+            havep25 = scaleBitmap(tmpphoto25,tmp_path_p25,"25");
         }
         else{
             tmpphoto25.setImageResource(R.drawable.picture);
@@ -2348,7 +2378,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep26=true;
-            scaleBitmap(tmpphoto26,tmp_path_p26,"26");
+            havep26 = scaleBitmap(tmpphoto26,tmp_path_p26,"26");
         }
         else{
             tmpphoto26.setImageResource(R.drawable.picture);
@@ -2370,7 +2400,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep27=true;
-            scaleBitmap(tmpphoto27,tmp_path_p27,"27");
+            havep27 = scaleBitmap(tmpphoto27,tmp_path_p27,"27");
         }
         else{
             tmpphoto27.setImageResource(R.drawable.picture);
@@ -2392,7 +2422,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep28=true;
-            scaleBitmap(tmpphoto28,tmp_path_p28,"28");
+            havep28 = scaleBitmap(tmpphoto28,tmp_path_p28,"28");
         }
         else{
             tmpphoto28.setImageResource(R.drawable.picture);
@@ -2414,7 +2444,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep29=true;
-            scaleBitmap(tmpphoto29,tmp_path_p29,"29");
+            havep29 = scaleBitmap(tmpphoto29,tmp_path_p29,"29");
         }
         else{
             tmpphoto29.setImageResource(R.drawable.picture);
@@ -2438,7 +2468,7 @@ public class RequestSet extends Activity  {
             detailPicture.setTextColor(Color.parseColor("#00348c"));
             LyDetailPicture.addView(detailPicture);
             havep30=true;
-            scaleBitmap(tmpphoto30,tmp_path_p30,"30");
+            havep30 = scaleBitmap(tmpphoto30,tmp_path_p30,"30");
         }
         else{
             tmpphoto30.setImageResource(R.drawable.picture);
@@ -3927,15 +3957,15 @@ public class RequestSet extends Activity  {
 				int desiredH, desiredW;
 				float photoW = bopt.outWidth, photoH = bopt.outHeight;
 
-				// tamaño fijo segun la orientacion de la foto
+				// tamaño máximo segun la orientacion de la foto, conservando la proporción
 				if (photoH > photoW) {
 					tmpscale = photoH / 1664.0;
-					desiredH = 1664;
-					desiredW = 1248;
+					desiredH = (int) Math.min(1664, photoH);
+					desiredW = Math.round(photoW * desiredH / photoH);
 				} else {
 					tmpscale = photoW / 1664.0;
-					desiredH = 1248;
-					desiredW = 1664;
+					desiredW = (int) Math.min(1664, photoW);
+					desiredH = Math.round(photoH * desiredW / photoW);
 				}
 
 				// Flooring keeps inSampleSize at or below the true ratio, so the decode is never
@@ -3955,14 +3985,18 @@ public class RequestSet extends Activity  {
 				// Overwrites the captured file in place at JPEG quality 85, so the original
 				// resolution is not kept on disk.
 				FileOutputStream out = new FileOutputStream(path);
-				scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+				try {
+					scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+				} finally {
+					out.close();
+				}
 				tmpImgview.setImageBitmap(scaled);
 				result = true;
 			} else {
 				Bitmap myBitmap = BitmapFactory.decodeFile(tmpfile
 						.getAbsolutePath());
 				tmpImgview.setImageBitmap(myBitmap);
-				result = true;
+				result = myBitmap != null;
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),
@@ -3987,7 +4021,7 @@ public class RequestSet extends Activity  {
 		if (gps.canGetLocation()) {
 			gpstime = gps.getTime();
 		}
-		String dateTimePicture = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+		String dateTimePicture = DateFormat.format("yyyy-MM-dd HH:mm:ss",
 				new Date().getTime()).toString();
 		
 		conn_image.open();
