@@ -329,11 +329,11 @@ public class RequestSet_s extends Activity {
           // One Date instance feeds both timestamps, so they always describe the same moment.
           final Date d = new Date();
           CharSequence dateTimePutone = DateFormat
-                  .format("yyyyMMddhhmmss", d.getTime());
+                  .format("yyyyMMddHHmmss", d.getTime());
           String dateTimeText = (String) dateTimePutone;
           data_tag_id = _tag_id_actual;
           image_id = _tag_id_actual;
-          dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", d.getTime())
+          dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", d.getTime())
                   .toString();
 
           user_id = getIdmessenger();
@@ -1448,8 +1448,8 @@ public class RequestSet_s extends Activity {
                 String load_value = c_tag.getString(c_tag.getColumnIndex("value_declared_value"));
 
                 // Unlike the print handlers, this checks for a declared value of "0" before the
-                // null checks. It also runs outside the try, so load_value must not be null here.
-                if (load_value.equals("0")) {
+                // null checks. It also runs outside the try, so a null load_value is treated like "0".
+                if (load_value == null || load_value.equals("0")) {
 
                   showAlertmsn("Verifique liquidación del envío");
 
@@ -1480,8 +1480,6 @@ public class RequestSet_s extends Activity {
                             + sender_destiny_name
                             + "\n* Destinatario: "
                             + sender_receiver_name
-                            + "\n* Destinatario: "
-                            + sender_destiny_name
                             + "\n* Tipo de paquete: "
                             + sender_aer_package_name
                             + "\n* Tipo de pago: "
@@ -1556,7 +1554,7 @@ public class RequestSet_s extends Activity {
 
         // The tabs appear in the order they are added: details first, then actions, then the third
         // tab.
-        TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+        TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
         spec.setContent(R.id.tab1);
         spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
         tabs.addTab(spec);
@@ -3797,18 +3795,17 @@ public class RequestSet_s extends Activity {
 				int desiredW;
 				int desiredH;
 					
-				// The longer side becomes 1664 and the shorter 1248. Output is always 4:3 in the
-				// photo's orientation.
+				// The longer side becomes 1664 and the shorter keeps the photo's aspect ratio.
 				if(photoH > photoW)
 				{
 					tmpscale = photoH / 1664.0;
 					desiredH = 1664;
-					desiredW = 1248;
+					desiredW = Math.round(photoW * 1664 / photoH);
 				}
 				else
 				{
 					tmpscale = photoW / 1664.0;
-					desiredH = 1248;
+					desiredH = Math.round(photoH * 1664 / photoW);
 					desiredW = 1664;
 				}
 				
@@ -3826,6 +3823,8 @@ public class RequestSet_s extends Activity {
 				// Overwrites the original file at the same path with a quality-85 JPEG.
 				FileOutputStream out = new FileOutputStream(path);			
 				bmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+				out.flush();
+				out.close();
 				tmpImgview.setImageBitmap(bmap);
 
 				return true;
@@ -3856,7 +3855,7 @@ public class RequestSet_s extends Activity {
         	gpstime = gps.getTime();
         }
 		
-        String dateTimePicture = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+        String dateTimePicture = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 		
     	// Any earlier row for the same process and path is removed first, so adding the same file
     	// again replaces its record instead of duplicating it.
