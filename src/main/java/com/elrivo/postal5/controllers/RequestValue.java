@@ -206,7 +206,7 @@ public class RequestValue extends Activity {
 
 					// The time the form was opened is captured here and saved later as dateTimeI.
 					// dateTimeO is taken at the moment of saving.
-					dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+					dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 					
 					postal.open();
 					Integer counted_postal = postal.count(null);
@@ -435,7 +435,7 @@ public class RequestValue extends Activity {
 							agree_value_credit.setInputType(InputType.TYPE_CLASS_NUMBER);
 							agree_value_credit.setId(8);
 							agree_value_credit.setHint("Valor abono");
-							if (value_value_total != null) {
+							if (value_credit != null) {
 								agree_value_credit.setText(value_credit);
 							}
 							agree_value_credit.setTextColor(Color.parseColor("#00348c"));
@@ -657,6 +657,8 @@ public class RequestValue extends Activity {
 										
 									} catch(android.content.ActivityNotFoundException ex){
 										showAlertmsn("Ocurrio un error "+ex);
+									} catch(NumberFormatException ex){
+										showAlertmsn("Verifique el formulario, parece que falta diligenciar información");
 									}
 								}
 							});
@@ -735,7 +737,7 @@ public class RequestValue extends Activity {
 			gpsaltitude = gps.getAltitude();
 		}
 		
-		String dateTimeO = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+		String dateTimeO = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 		
 		String value = "1";
 		
