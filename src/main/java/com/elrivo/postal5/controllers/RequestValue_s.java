@@ -320,7 +320,7 @@ public class RequestValue_s extends Activity {
 				LinearLayout DetailProcess = ((LinearLayout)findViewById(R.id.detail_process));
 				
 				//Tomo la hora
-				dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date().getTime()).toString();
+				dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date().getTime()).toString();
 
 				
 				postal.open();
@@ -1197,7 +1197,7 @@ public class RequestValue_s extends Activity {
 										Spinner sp_dependence = (Spinner) findViewById(21);
 										if(sp_dependence != null){
 											int sp_dependence_id = (int) sp_dependence.getSelectedItemId();
-											String datatext_dependence = (String) sp_dependence.getItemAtPosition(sp_dependence_id);
+											String datatext_dependence = (String) sp_dependence.getSelectedItem();
 											
 											System.out.println("FivePostal: datatext_dependence " + datatext_dependence);
 											
@@ -1392,7 +1392,7 @@ public class RequestValue_s extends Activity {
         // Writing value "1" is what the count at 308 looks for. Once saved, the next opening of
         // the screen treats the tag as priced and preselects its payment type.
         String value = "1";
-        String dateTimeO = DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date().getTime()).toString();
+        String dateTimeO = DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date().getTime()).toString();
         
         // Built by plain string concatenation, so floats appear in Java's Float.toString form,
         // e.g. 2400.0, and an unset String field appears as null. GPS values are 0 when no
@@ -1455,7 +1455,7 @@ public class RequestValue_s extends Activity {
 		// The typed declared value is stored here, even when the calculation raised it to the
 		// minimum. The raised figure is only shown in the field and used for insurance.
 		valuescreatetag.put("value_declared_value", value_declared_valuetake);
-		valuescreatetag.put("value_load_value", all_total_fees);
+		valuescreatetag.put("value_load_value", value_load_value);
 		valuescreatetag.put("value_value_sure", all_total_insurance);
 		valuescreatetag.put("value_value_others", value_value_otherstake);
 		valuescreatetag.put("value_value_total", all_total);
@@ -1476,10 +1476,10 @@ public class RequestValue_s extends Activity {
 		valuescreatetag.put("send_value_others", value_value_otherstake);
 		valuescreatetag.put("value_discount_max", all_total_discount_by_fees);
 		
-		// This column receives the combined percentage, not the typed one. onCreate loads this
-		// column back into field 4, so a reopened screen shows the combined figure there. The plot
-		// string instead carries the typed text under the same key.
-		valuescreatetag.put("percent_discount_max", all_percent_discount_max);
+		// This column receives the typed percentage, not the combined one. onCreate loads this
+		// column back into field 4, so a reopened screen shows the typed figure there. The plot
+		// string carries the same typed text under the same key.
+		valuescreatetag.put("percent_discount_max", value_value_percent_discount_max);
         
         valuescreatetag.put("value", value);
         valuescreatetag.put("gpslatitude", latitude);
@@ -1663,7 +1663,7 @@ public class RequestValue_s extends Activity {
 			try{
 				// value_load_value is read from the tag row once, in onCreate, so repeated presses
 				// of the button on one screen all start from the same fees. saveData writes the
-				// discounted fees back into that column, which is what the next opening of the
+				// undiscounted fees back into that column, which is what the next opening of the
 				// screen reads.
 				total_fees = Float.parseFloat(value_load_value);
 			}catch(NumberFormatException ex){
