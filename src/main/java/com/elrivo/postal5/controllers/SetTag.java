@@ -406,6 +406,7 @@ public class SetTag extends Activity {
                                     data_tag_id = _depe;
                                     plusTag(_tag_id_actual, resolution_id);
                                 }
+                                c_resolution.close();
                                 invoice_resolution.close();
                             }
                         } catch (NumberFormatException e) {
@@ -413,9 +414,9 @@ public class SetTag extends Activity {
                         }
                         //Create new record
                         Date dt = new Date();
-                        String dateTimePutone = (String) DateFormat.format("yyyyMMddhhmmss", dt.getTime());
+                        String dateTimePutone = (String) DateFormat.format("yyyyMMddHHmmss", dt.getTime());
                         image_id = request_id = data_tag_id;
-                        dateTimeI = (String) DateFormat.format("yyyy-MM-dd hh:mm:ss", dt.getTime()).toString();
+                        dateTimeI = (String) DateFormat.format("yyyy-MM-dd HH:mm:ss", dt.getTime()).toString();
                         user_id = getIdmessenger();
                         String city_id = getCityIdmessenger();
                         ContentValues valuescreaterequest = new ContentValues();
@@ -1212,7 +1213,6 @@ public class SetTag extends Activity {
                                                         "* Remitente: "+_sender_fullname+"\n"+
                                                         "* Destino: "+_sender_destiny_name+"\n"+
                                                         "* Destinatario: "+_sender_receiver_name+"\n"+
-                                                        "* Destinatario: "+_sender_destiny_name+"\n"+
                                                         "* Tipo de paquete: "+_sender_aer_package_name+"\n"+
                                                         "* Tipo de pago: "+_sender_typeservice_tag_name+"\n"+
                                                         "* Total: "+_sender_value_value_total
@@ -1254,7 +1254,7 @@ public class SetTag extends Activity {
                     //Tabs
                     TabHost tabs = (TabHost) findViewById(android.R.id.tabhost);
                     tabs.setup();
-                    TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+                    TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
                     spec.setContent(R.id.tab1);
                     spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
                     tabs.addTab(spec);
@@ -4136,11 +4136,11 @@ public class SetTag extends Activity {
 				  if (photoH > photoW){
 					  tmpscale = photoH / 1664.0;
 					  desiredH = 1664;
-					  desiredW = 1248;
+					  desiredW = Math.round(photoW * 1664 / photoH);
 				  }
 				  else{
 					  tmpscale = photoW / 1664.0;
-					  desiredH = 1248;
+					  desiredH = Math.round(photoH * 1664 / photoW);
 					  desiredW = 1664;
 				  }
 				  
@@ -4164,7 +4164,12 @@ public class SetTag extends Activity {
 				  
 				  // Write scaled file on hard drive.
 				  FileOutputStream out = new FileOutputStream(path);
-				  scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+				  try {
+					  scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+					  out.flush();
+				  } finally {
+					  out.close();
+				  }
 				  tmpImgview.setImageBitmap(scaled);
 				  // End write scaled file.
 				  
@@ -4200,7 +4205,7 @@ public class SetTag extends Activity {
 		// End get time.
 		
 		// Start datetime picture.
-		String dateTimePicture = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+		String dateTimePicture = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 		// End datetime picture.
 		
 		// Start image model.
