@@ -76,10 +76,10 @@ public class SetTagService extends Activity  {
     boolean success = false;
 
     /**
-     * Static, so the flag is shared by every instance and outlives a single activity. onResume
+     * Held per instance, so one activity's destroy does not affect another. onResume
      * refreshes the photos only while it is true, and onDestroy puts it back to false.
      */
-    static boolean activity_is_create = false;
+    boolean activity_is_create = false;
     private static String rootpath = "";
     private static final int REQUEST_CAMERA = 1;
 
@@ -140,8 +140,7 @@ public class SetTagService extends Activity  {
         super.onDestroy();
            // Listeners are removed on every destroy, whether or not the flag was set.
            removeListeners();
-            // The flag is cleared first, so a later instance will not refresh photos on resume
-            // until it sets the flag again.
+            // The flag is cleared first, so this instance no longer refreshes photos on resume.
             if (activity_is_create) {
                 activity_is_create = false;
 
@@ -192,7 +191,7 @@ public class SetTagService extends Activity  {
      * succeeds, so after a later failure it keeps the path from an earlier run.
      */
     /**
-     * Static, and it is set to true once any instance reaches the form. No shown code resets it.
+     * Per instance, and it is set to true once this instance reaches the form. No shown code resets it.
      */
 
     /**
@@ -421,14 +420,14 @@ public class SetTagService extends Activity  {
                             showAlertmsn("No se crea guia "+ex);
                         }
                         Date d = new Date();
-                        CharSequence dateTimePutone  = DateFormat.format("yyyyMMddhhmmss", d.getTime());
+                        CharSequence dateTimePutone  = DateFormat.format("yyyyMMddHHmmss", d.getTime());
                         String dateTimePutine = (String) dateTimePutone;
                         //Data tag id
                         data_tag_id=_tag_id_actual;
                         //Set image id
                         image_id = data_tag_id;
                         //Datetime
-                        CharSequence dateTimeput  = DateFormat.format("yyyy-MM-dd hh:mm:ss", d.getTime());
+                        CharSequence dateTimeput  = DateFormat.format("yyyy-MM-dd HH:mm:ss", d.getTime());
                         dateTimeI = dateTimeput.toString();
                         //Messenger
                         user_id= getIdmessenger();
@@ -568,7 +567,7 @@ public class SetTagService extends Activity  {
                     if (edit.equals("1")) {
                         // _client_select_id is "" in create mode, so the edit check above is what
                         // keeps the unset position_client from being used.
-                        if (_client_select_id!=null) {
+                        if (_client_select_id!=null && position_client!=null) {
                             spinnerclient.setSelection(position_client);
                         }
                     }
@@ -834,7 +833,7 @@ public class SetTagService extends Activity  {
 
                                 // All nine values are required, including observation. Text fields
                                 // are trimmed first, so input made only of spaces counts as empty.
-                                if (!client_select_id.isEmpty() && !sender_address_take.isEmpty() && !receiver_address_take.isEmpty() && !receiver_name_take.isEmpty() && !number_seal_take.isEmpty() && !tag_external_take.isEmpty() && !items_take.isEmpty() && !weight_take.isEmpty() && !observation_take.isEmpty()) {
+                                if (client_select_id != null && !client_select_id.isEmpty() && !sender_address_take.isEmpty() && !receiver_address_take.isEmpty() && !receiver_name_take.isEmpty() && !number_seal_take.isEmpty() && !tag_external_take.isEmpty() && !items_take.isEmpty() && !weight_take.isEmpty() && !observation_take.isEmpty()) {
 
                                     // 1. Instantiate an AlertDialog.Builder with its constructor
                                     AlertDialog.Builder builder1 = new AlertDialog.Builder(SetTagService.this);
@@ -991,7 +990,7 @@ public class SetTagService extends Activity  {
 
                                 // Only the report type is checked. An empty observation is
                                 // accepted.
-                                if (postal_select_id.isEmpty()) {
+                                if (postal_select_id == null || postal_select_id.isEmpty()) {
                                     showAlertmsn("Verifique el formulario, parece que falta diligenciar información");
                                 } else {
 
@@ -1112,13 +1111,11 @@ public class SetTagService extends Activity  {
                     // a TabActivity. Tabs are added in order tab1, tab2, tab3.
                     TabHost tabs = (TabHost) findViewById(android.R.id.tabhost);
                     tabs.setup();
-                    TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+                    TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
                     spec.setContent(R.id.tab1);
                     spec.setIndicator("",res.getDrawable(R.drawable.pass_1));
                     tabs.addTab(spec);
 
-                    // This spec reuses the tag "mitab2", so a lookup by that tag finds the first
-                    // tab.
                     spec = tabs.newTabSpec("mitab2");
                     spec.setContent(R.id.tab2);
                     spec.setIndicator("",res.getDrawable(R.drawable.pass_2));
@@ -1142,6 +1139,12 @@ public class SetTagService extends Activity  {
      */
     private static String sqlLiteral(String value) {
         return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+    }
+
+    private static String escapeJson(String value){
+    	// Backslashes are escaped before quotes. In the other order, the backslash added before
+    	// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+    	return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
@@ -1241,9 +1244,9 @@ public class SetTagService extends Activity  {
             altitude = gps.getAltitude();
         }
 
-        // "hh" is the hour on a 12-hour clock and the pattern has no AM/PM field, so 14:05:09 and
-        // 02:05:09 both come out as "02:05:09". dateTimeO and dateTimeTake share this one value.
-        String dateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+        // "HH" is the hour of the day from 00 to 23, so 14:05:09 and 02:05:09
+        // stay distinct. dateTimeO and dateTimeTake share this one value.
+        String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 
 
         // Every value goes in between quotes, so numbers arrive as JSON strings, e.g. a latitude
@@ -1252,15 +1255,15 @@ public class SetTagService extends Activity  {
         plot = "[{\"tag_id\":\"" + data_tag_id + "\",\"request_id\":\"" + request_id + "\",\"origin\":\"" + origin + "\"," +
                 "\"client_select_id\":\"" + client_select_id + "\"," +
                 "\"departmentemitter_select_id\":\"" + departmentemitter_select_id + "\"," +
-                "\"client_select_name\":\"" + client_select_name + "\"," +
-                "\"sender_address_take\":\"" + sender_address_take + "\"," +
-                "\"receiver_address_take\":\"" + receiver_address_take + "\"," +
-                "\"receiver_name_take\":\"" + receiver_name_take + "\"," +
-                "\"number_seal_take\":\"" + number_seal_take + "\"," +
-                "\"tag_external_take\":\"" + tag_external_take + "\"," +
-                "\"items_take\":\"" + items_take + "\"," +
-                "\"weight_take\":\"" + weight_take + "\"," +
-                "\"observation_take\":\"" + observation_take + "\"," +
+                "\"client_select_name\":\"" + escapeJson(client_select_name) + "\"," +
+                "\"sender_address_take\":\"" + escapeJson(sender_address_take) + "\"," +
+                "\"receiver_address_take\":\"" + escapeJson(receiver_address_take) + "\"," +
+                "\"receiver_name_take\":\"" + escapeJson(receiver_name_take) + "\"," +
+                "\"number_seal_take\":\"" + escapeJson(number_seal_take) + "\"," +
+                "\"tag_external_take\":\"" + escapeJson(tag_external_take) + "\"," +
+                "\"items_take\":\"" + escapeJson(items_take) + "\"," +
+                "\"weight_take\":\"" + escapeJson(weight_take) + "\"," +
+                "\"observation_take\":\"" + escapeJson(observation_take) + "\"," +
                 "\"dateTimeI\":\"" + dateTimeI + "\"," +
                 "\"dateTimeO\":\"" + dateTime + "\"," +
                 "\"gpslatitude\":\"" + latitude + "\"," +
@@ -1391,21 +1394,21 @@ public class SetTagService extends Activity  {
             altitude = gps.getAltitude();
         }
 
-        String dateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+        String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 
 
         plot = "[{\"tag_id\":\"" + data_tag_id + "\",\"request_id\":\"" + request_id + "\",\"origin\":\"" + origin + "\"," +
                 "\"client_select_id\":\"" + client_select_id + "\"," +
-                "\"client_select_name\":\"" + client_select_name + "\"," +
+                "\"client_select_name\":\"" + escapeJson(client_select_name) + "\"," +
                 "\"departmentemitter_select_id\":\"" + departmentemitter_select_id + "\"," +
-                "\"sender_address_take\":\"" + sender_address_take + "\"," +
-                "\"receiver_address_take\":\"" + receiver_address_take + "\"," +
-                "\"receiver_name_take\":\"" + receiver_name_take + "\"," +
-                "\"number_seal_take\":\"" + number_seal_take + "\"," +
-                "\"tag_external_take\":\"" + tag_external_take + "\"," +
-                "\"items_take\":\"" + items_take + "\"," +
-                "\"weight_take\":\"" + weight_take + "\"," +
-                "\"observation_take\":\"" + observation_take + "\"," +
+                "\"sender_address_take\":\"" + escapeJson(sender_address_take) + "\"," +
+                "\"receiver_address_take\":\"" + escapeJson(receiver_address_take) + "\"," +
+                "\"receiver_name_take\":\"" + escapeJson(receiver_name_take) + "\"," +
+                "\"number_seal_take\":\"" + escapeJson(number_seal_take) + "\"," +
+                "\"tag_external_take\":\"" + escapeJson(tag_external_take) + "\"," +
+                "\"items_take\":\"" + escapeJson(items_take) + "\"," +
+                "\"weight_take\":\"" + escapeJson(weight_take) + "\"," +
+                "\"observation_take\":\"" + escapeJson(observation_take) + "\"," +
                 "\"dateTimeI\":\"" + dateTimeI + "\"," +
                 "\"dateTimeO\":\"" + dateTime + "\"," +
                 "\"gpslatitude\":\"" + latitude + "\"," +
@@ -1551,7 +1554,7 @@ public class SetTagService extends Activity  {
             altitude = gps.getAltitude();
         }
 
-        String dateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+        String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 
         returnpostal_id = postal_select_id;
         observation = observation_postal_take;
@@ -1560,18 +1563,18 @@ public class SetTagService extends Activity  {
         // no departmentemitter_select_id.
         plot = "[{\"tag_id\":\"" + data_tag_id + "\",\"request_id\":\"" + request_id + "\",\"origin\":\"" + origin + "\"," +
                 "\"client_select_id\":\"" + client_select_id + "\"," +
-                "\"client_select_name\":\"" + client_select_name + "\"," +
-                "\"sender_address_take\":\"" + sender_address_take + "\"," +
-                "\"receiver_address_take\":\"" + receiver_address_take + "\"," +
-                "\"receiver_name_take\":\"" + receiver_name_take + "\"," +
-                "\"number_seal_take\":\"" + number_seal_take + "\"," +
-                "\"tag_external_take\":\"" + tag_external_take + "\"," +
-                "\"items_take\":\"" + items_take + "\"," +
-                "\"weight_take\":\"" + weight_take + "\"," +
-                "\"observation_take\":\"" + observation_take + "\"," +
-                "\"postal_select_name\":\"" + postal_select_name + "\"," +
+                "\"client_select_name\":\"" + escapeJson(client_select_name) + "\"," +
+                "\"sender_address_take\":\"" + escapeJson(sender_address_take) + "\"," +
+                "\"receiver_address_take\":\"" + escapeJson(receiver_address_take) + "\"," +
+                "\"receiver_name_take\":\"" + escapeJson(receiver_name_take) + "\"," +
+                "\"number_seal_take\":\"" + escapeJson(number_seal_take) + "\"," +
+                "\"tag_external_take\":\"" + escapeJson(tag_external_take) + "\"," +
+                "\"items_take\":\"" + escapeJson(items_take) + "\"," +
+                "\"weight_take\":\"" + escapeJson(weight_take) + "\"," +
+                "\"observation_take\":\"" + escapeJson(observation_take) + "\"," +
+                "\"postal_select_name\":\"" + escapeJson(postal_select_name) + "\"," +
                 "\"postal_select_id\":\"" + postal_select_id + "\"," +
-                "\"observation_postal_take\":\"" + observation_postal_take + "\"," +
+                "\"observation_postal_take\":\"" + escapeJson(observation_postal_take) + "\"," +
                 "\"dateTimeI\":\"" + dateTimeI + "\"," +
                 "\"dateTimeO\":\"" + dateTime + "\"," +
                 "\"gpslatitude\":\"" + latitude + "\"," +
@@ -2919,6 +2922,7 @@ public class SetTagService extends Activity  {
 	    // Precondition: the ImageView already holds a drawable with a positive intrinsic width;
 	    // otherwise the ratio below divides by zero or by a negative size. setPhoto calls this
 	    // only after scaleBitmap reports success.
+	    if (tmpimgv.getDrawable() == null) return;
 	    DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -3317,14 +3321,15 @@ public class SetTagService extends Activity  {
                 int desiredH=1248;
                 double tmpscale=0;
 
-                // The longer side picks the orientation; a square photo counts as landscape and
-                // gets 1664x1248.
+                // The longer side picks the orientation and gets 1664; the shorter keeps the
+                // photo's aspect ratio. A square photo counts as landscape.
                 if(photoH>photoW){
                     tmpscale=photoH/1664.0;
-                    desiredW=1248;
+                    desiredW=Math.round(photoW*1664/photoH);
                     desiredH=1664;
                 }else{
                     tmpscale=photoW/1664.0;
+                    desiredH=Math.round(photoH*1664/photoW);
                 }
                 // The long side is divided by 1664 and floored, e.g. 4160x3120 gives 2.5, then 2,
                 // so the decode is 2080x1560. A long side under 1664 gives 0, which BitmapFactory
@@ -3335,13 +3340,16 @@ public class SetTagService extends Activity  {
                 bopt.inJustDecodeBounds = false;
                 bopt.inSampleSize=scaleFactor;
                 Bitmap bmap = BitmapFactory.decodeFile(path, bopt);
-                // The output is always exactly 1664x1248 or 1248x1664 whatever the source aspect
-                // ratio, so a photo that is not 4:3 is stretched to fit.
+                // The long side comes out at 1664 and the short side keeps the source aspect ratio.
                 Bitmap scaled = Bitmap.createScaledBitmap(bmap, desiredW, desiredH, true);
                 // Overwrites the original file at the same path with JPEG quality 85, so the
                 // full-size photo is not kept.
                 FileOutputStream out = new FileOutputStream(path);
-                scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                try {
+                    scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                } finally {
+                    out.close();
+                }
                 tmpImgview.setImageBitmap(scaled);
                 b=true;
             }else {
@@ -3364,7 +3372,7 @@ public class SetTagService extends Activity  {
         if(gps.canGetLocation()){
             gpstime=gps.getTime();
         }
-        String dateTimePicture = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+        String dateTimePicture = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
         conn_image.open();
         // Removes any earlier row for this process and path first, so re-adding the same file
         // leaves a single row, with the scaled flag only as the new row sets it.
