@@ -337,6 +337,7 @@ public class SetTag_s extends Activity {
 	                    			},
 	                    			null ,
 	                    			null);
+	                    	try {
 	                    	// Only the first resolution row is used. If there are none, data_tag
 	                    	// stays null.
 	                    	if (c_invoice_resolution.moveToFirst()) {
@@ -383,23 +384,27 @@ public class SetTag_s extends Activity {
 		                    }	                   	                	
 	                    	
 	    					this.invoice_resolution.close();						
+							} finally {
+								c_invoice_resolution.close();
+							}
 						}
 					} catch (NumberFormatException e) {
 						// Any parse failure in the resolution block ends here. data_tag stays
 						// null, and the request below is still created.
+						this.invoice_resolution.close();
 						this.showAlertmsn("No se crea guia " + e);
 					}					
     				
 					/* ACTUAL COD DE ENVIO */
 					
 	                 Date d = new Date();
-	                  CharSequence dateTimePutone = DateFormat.format("yyyyMMddhhmmss", d.getTime());
+	                  CharSequence dateTimePutone = DateFormat.format("yyyyMMddHHmmss", d.getTime());
 	                  CharSequence s1 = dateTimePutone;	                  
 	                  data_tag_id = data_tag;	                  			                  
 	                  image_id = data_tag;	                  
-	                  // "hh" is the 12-hour hour with no AM/PM marker, so 15:04:05 is stored as
-	                  // "03:04:05".
-	                  dateTimeI =  DateFormat.format("yyyy-MM-dd hh:mm:ss", d.getTime()).toString(); // FORMATO DE FECHA CREADO 
+	                  // "HH" is the 24-hour hour, so 15:04:05 is stored as
+	                  // "15:04:05".
+	                  dateTimeI =  DateFormat.format("yyyy-MM-dd HH:mm:ss", d.getTime()).toString(); // FORMATO DE FECHA CREADO 
 	                  
 	                  /* DATA USER ID */
 	                  user_id = getIdmessenger();
@@ -1247,7 +1252,6 @@ public class SetTag_s extends Activity {
 	     	                                	"\n* Remitente: " + _sender_fullname +
 	     	                                	"\n* Destino: " + _sender_destiny_name +
 	     	                                	"\n* Destinatario: " + _sender_receiver_name +
-	     	                                	"\n* Destinatario: " + _sender_destiny_name +
 	     	                                	"\n* Tipo de paquete: " + _sender_aer_package_name +
 	     	                                	"\n* Tipo de pago: " + _sender_typeservice_tag_name +	     	                                	
 	     	                                	"\n* Total: " + _sender_value_value_total
@@ -1304,7 +1308,7 @@ public class SetTag_s extends Activity {
                 TabHost tabs = (TabHost) findViewById(android.R.id.tabhost);
                 tabs.setup();
 
-                TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+                TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
                 spec.setContent(R.id.tab1);
                 spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
                 tabs.addTab(spec);
@@ -3038,6 +3042,9 @@ tmpphoto30.setScaleType(ScaleType.CENTER_INSIDE);
 		    // wide and 3000 high on a screen 1080 pixels wide gets 3000*1080/4000 = 810. A
 		    // drawable with zero intrinsic width makes that division throw ArithmeticException, so
 		    // this must run only once the view holds a drawable with real dimensions.
+		    if (tmpimgv.getDrawable() == null) {
+		    	return;
+		    }
 		    int oldHeight=tmpimgv.getDrawable().getIntrinsicHeight();
 		    int oldWidth=tmpimgv.getDrawable().getIntrinsicWidth();
 
@@ -3606,12 +3613,12 @@ tmpphoto30.setScaleType(ScaleType.CENTER_INSIDE);
 				*/
 				if(photoH > photoW){
 					 tmpscale = photoH / 1664.0;
-					 desiredW = 1248;
+					 desiredW = Math.round(photoW * 1664 / photoH);
 					 desiredH = 1664;
 				}else{
 					 tmpscale = photoW / 1664.0;
 					 desiredW = 1664;
-					 desiredH = 1248;
+					 desiredH = Math.round(photoH * 1664 / photoW);
 				}	
 				// Flooring keeps the sample size at or below the real ratio, so the decoded bitmap
 				// is never smaller than the target. A 4000-pixel long side gives 2.40, floored to
@@ -3623,7 +3630,7 @@ tmpphoto30.setScaleType(ScaleType.CENTER_INSIDE);
 				bopt.inSampleSize = scaleFactor;			
 					
 				Bitmap bmap = BitmapFactory.decodeFile(path, bopt);
-				// The target is always 1248 by 1664 or 1664 by 1248, whatever the source ratio;
+				// The long side comes out at 1664 and the short side keeps the source ratio;
 				// square photos take the landscape branch.
 				Bitmap scaled = Bitmap.createScaledBitmap(bmap, desiredW, desiredH, true);
 
@@ -3669,7 +3676,7 @@ tmpphoto30.setScaleType(ScaleType.CENTER_INSIDE);
 		/**
 		 * This string created date and hour to put on DB.
 		 */
-		String dateTimePicture = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+		String dateTimePicture = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 
 		conn_image.open();
 		// Removing any row with the same process and path first keeps one record per picture when
