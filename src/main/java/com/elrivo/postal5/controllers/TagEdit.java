@@ -310,10 +310,10 @@ public class TagEdit extends Activity {
                 account = id;
 
                 Date d = new Date();
-                String s = "yyyy-MM-dd hh:mm:ss";
+                String s = "yyyy-MM-dd HH:mm:ss";
                 image_id = data_tag_id;
-                // Android's DateFormat reads "hh" as the 12-hour clock, and the pattern has no
-                // AM/PM marker. So 14:05:09 and 02:05:09 on the same day both give "... 02:05:09".
+                // Android's DateFormat reads "HH" as the 24-hour clock, so 14:05:09 and 02:05:09
+                // on the same day stay distinct.
                 dateTimeI = DateFormat.format(s, d.getTime()).toString();
                 user_id = getIdmessenger();
 
@@ -883,9 +883,8 @@ public class TagEdit extends Activity {
                         Map<String, String> data_invoice;
 
                         tag.open();
-                        // This lookup filters on request_id, which holds the "tag_id" extra. The
-                        // delete and save lookups filter on id instead, which holds the
-                        // "request_id" extra. All three use id_tag for the row id. In SQLite, ||
+                        // This lookup, like the delete and save lookups, filters on id, which
+                        // holds the "request_id" extra. All three use id_tag for the row id. In SQLite, ||
                         // with a NULL operand yields NULL, so fullname is null whenever any of the
                         // four name parts is missing. The scalar subqueries likewise yield NULL
                         // when no matching city, identification type, package or service type row
@@ -943,7 +942,7 @@ public class TagEdit extends Activity {
                                         "(SELECT typeservice_tag.name FROM typeservice_tag WHERE typeservice_tag.id = tag.typeservice_tag_id) as typeservice_tag_name",
                                         "value",
                                         "invoice" },
-                                "id = " + sqlLiteral(id_tag) + " AND request_id = " + sqlLiteral(request_id),
+                                "id = " + sqlLiteral(id_tag) + " AND request_id = " + sqlLiteral(id),
                                 null);
                         if (c_tag.moveToFirst()) {
                             String sender_tag = c_tag.getString(c_tag.getColumnIndex("sender"));
@@ -1207,7 +1206,6 @@ public class TagEdit extends Activity {
                                                         "\n" + "* Remitente: " + _sender_fullname +
                                                         "\n" + "* Destino: " + _sender_destiny_name +
                                                         "\n" + "* Destinatario: " + _sender_receiver_name +
-                                                        "\n" + "* Destinatario: " + _sender_destiny_name +
                                                         "\n" + "* Tipo de paquete: " + _sender_aer_package_name +
                                                         "\n" + "* Tipo de pago: " + _sender_typeservice_tag_name +
                                                         "\n" + "* Total: " + _sender_value_value_total
@@ -1255,7 +1253,7 @@ public class TagEdit extends Activity {
                 // tied to its own content view.
                 TabHost tabs = (TabHost) findViewById(android.R.id.tabhost);
                 tabs.setup();
-                TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+                TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
                 spec.setContent(R.id.tab1);
                 spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
                 tabs.addTab(spec);
@@ -3151,9 +3149,11 @@ public class TagEdit extends Activity {
                     // The factor is the whole number of times the photo's long side holds the
                     // target's long side, e.g. 4160 / 1664 = 2.5, floored to 2.
                     tmpscale= Math.floor(photoH /desiredH);
+                    desiredW = Math.round(photoW * desiredH / photoH);
                 }
                 else { // Horizontal settle image
                     tmpscale= Math.floor(photoW/desiredW);
+                    desiredH = Math.round(photoH * desiredW / photoW);
                 }
                 // A photo smaller than the target gives 0, and BitmapFactory treats any
                 // inSampleSize below 1 as 1, decoding at full size.
@@ -3161,13 +3161,13 @@ public class TagEdit extends Activity {
                 bopt.inJustDecodeBounds = false;
                 bopt.inSampleSize = scaleFactor;
                 Bitmap bmap = BitmapFactory.decodeFile(path, bopt);
-                // Always forced to the exact target size, so a photo whose ratio is not 4:3 is
-                // stretched. For example, 4160x3120 decoded at factor 2 gives 2080x1560, then
-                // 1664x1248.
+                // The short side keeps the photo's ratio. For example, 4160x3120 decoded at factor
+                // 2 gives 2080x1560, then 1664x1248.
                 Bitmap scaled = Bitmap.createScaledBitmap(bmap, desiredW, desiredH, true);
                 FileOutputStream out = new FileOutputStream(path);
                 // Overwrites the original file in place with JPEG at quality 85.
                 scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                out.close();
                 tmpImgview.setImageBitmap(scaled);
             }
             else{
