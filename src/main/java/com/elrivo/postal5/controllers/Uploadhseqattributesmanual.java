@@ -138,6 +138,8 @@ public class Uploadhseqattributesmanual extends Activity {
 								} catch (Exception e) {
 									System.out
 											.println("Existio un error enviando form "+e);
+									Uploadhseqattributesmanual.this
+											.showAlertmsn("Existio un error enviando form "+e);
 								}
 							} else {
 								Uploadhseqattributesmanual.this
@@ -295,10 +297,12 @@ public class Uploadhseqattributesmanual extends Activity {
 		hseq_process_detail.open();
 		Integer counted = hseq_process_detail.count(null);
 		System.out.println("FivePostal: "+counted);
+		RuntimeException failure = null;
 		if(counted > 0){
+			Cursor c = null;
 			try {
 				hseq_process_detail.open();
-				Cursor c = hseq_process_detail.fetchAll(new String[] {
+				c = hseq_process_detail.fetchAll(new String[] {
 						"id",
 						"user_creator_id",
 						"hseq_process_id",
@@ -348,9 +352,17 @@ public class Uploadhseqattributesmanual extends Activity {
 				} 
 			} catch (Exception e) {
 				System.out.println("No se realiza proceso de post hseq_process "+e);
+				failure = new RuntimeException(e);
+			} finally {
+				if (c != null) {
+					c.close();
+				}
 			}
 		}
 		hseq_process_detail.close();
+		if (failure != null) {
+			throw failure;
+		}
 	}
 
 	private void setHseqProcessDetail(String id) {
