@@ -306,6 +306,7 @@ private boolean insertImage(String tmpidmsn){
 	 String columns[]=new String[]{"id","user_id","process_id","request_id","account","step","path","gpstime","datetime"};
 	
 	 Cursor c=conn_image.fetchAll(columns,null,null);
+	 try {
 			
 		if(c.moveToFirst()){				  
 		      do {
@@ -326,6 +327,7 @@ private boolean insertImage(String tmpidmsn){
 					       if(tmp_path_p1.exists()){
 					    	   
 					    	   Bitmap bitmap=BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+					    	   if (bitmap == null) continue;
 						        	ByteArrayOutputStream stream=new ByteArrayOutputStream();
 						        	bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 						        	String  sblob1 = HexUtilityes.byte2hex(stream.toByteArray());
@@ -335,7 +337,7 @@ private boolean insertImage(String tmpidmsn){
 					                String imageInsert = "0x"+sblob1;
 					         		String userIdLiteral = image_user_id == null ? "null" : "'" + escapeMysqlString(image_user_id) + "'";
 					         		String sql_images2 = "INSERT INTO imagesMobile (id, ft_user_creator, created_at, tagid, requestid, step, path, gpstime, datetime, image ) VALUES(null, "
-					         				+ userIdLiteral +", "+ "NOW(), "+ "'" +  escapeMysqlString(image_process_id) + "', " + "'"+ escapeMysqlString(image_request_id) + "', " + "'"+ escapeMysqlString(image_step) +"', "+ "'" + escapeMysqlString(image_path) + "', "+ "'" + escapeMysqlString(image_gpstime)+"', "+ "'" + escapeMysqlString(image_datetime)+"', "+ imageInsert + " " + ")";
+					         				+ userIdLiteral +", "+ "NOW(), "+ mysqlLiteral(image_process_id) + ", " + mysqlLiteral(image_request_id) + ", " + mysqlLiteral(image_step) +", "+ mysqlLiteral(image_path) + ", "+ mysqlLiteral(image_gpstime)+", "+ mysqlLiteral(image_datetime)+", "+ imageInsert + " " + ")";
 					         		
 					         		Boolean compress = MysqlConnect.insertImageSql(MysqlConnect.compress(sql_images2));
 					         		 if(compress == false){
@@ -347,10 +349,11 @@ private boolean insertImage(String tmpidmsn){
 						}
 					}
 				} while (c.moveToNext());
-		c.close();
 		}
-	 
+	 } finally {
+		c.close();
         conn_image.close();
+	 }
         
 		return false;
  }
@@ -490,6 +493,10 @@ private static String escapeQuotes(String value) {
 
 private static String escapeMysqlString(String value) {
 	return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+}
+
+private static String mysqlLiteral(String value) {
+	return value == null ? "null" : "'" + escapeMysqlString(value) + "'";
 }
 
 }
