@@ -147,6 +147,7 @@ public class Uploadimagefoldermanual extends Activity {
 					        }
 					        catch(Exception e){
 					        	System.out.println("Existio un error enviando form "+e);
+					        	showAlertmsn("Existio un error enviando imágenes, intente nuevamente\n"+e);
 					        }
 					    }else{
 					    	showAlertmsn("No hay planillas para transmitir");
@@ -250,6 +251,7 @@ public class Uploadimagefoldermanual extends Activity {
                 File tmp_path_p1 = new File(pathFolderImage);
 			    if(tmp_path_p1.exists()){
 					Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+					if(bitmap == null) continue;
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG,85, stream);
 					String sblob1 = HexUtilityes.byte2hex(stream.toByteArray());
