@@ -190,6 +190,7 @@ public class Uploadimagemessagefoldermanual extends Activity {
 									  		catch (Exception e)
 									  		{
 									  			System.out.println("Existio un error enviando form " + e);
+									  			showAlertmsn("Existio un error enviando form " + e);
 									  		}
 									  }else{
 										  showAlertmsn("No hay planillas para transmitir");
@@ -320,6 +321,7 @@ public class Uploadimagemessagefoldermanual extends Activity {
 			             if(tmp_path_p1.exists()){
 							 						 
 							 Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+							 if (bitmap == null) continue;
 
 							     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 							     bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
@@ -331,9 +333,9 @@ public class Uploadimagemessagefoldermanual extends Activity {
 									+ ")")))
 							     {
 							    	 tmp_path_p1.delete();
+							    	 counted_images_folder_tag = counted_images_folder_tag + 1;
 							     }
 			             }
-			             counted_images_folder_tag = counted_images_folder_tag + 1;
 			       	}
 			}
 		}
