@@ -209,6 +209,7 @@ public class Uploadimagepesvfoldermanual extends Activity {
          showAlertmsn("Se realiza proceso de transmisión de " + imagesend + " imágene(s)");
         } catch (Exception e) {
          System.out.println("Existio un error enviando form " + e);
+         showAlertmsn("Existio un error enviando imágenes, revise el folder e intente de nuevo" + "\n" + e);
 
         }
        } else {
@@ -375,6 +376,9 @@ public class Uploadimagepesvfoldermanual extends Activity {
      if (tmp_path_p1.exists()) {
 
       Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+      if (bitmap == null) {
+       continue;
+      }
 
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
