@@ -182,6 +182,7 @@ public class Uploadimagetagfoldermanual extends Activity {
 
 								} catch (Exception e) {
 									System.out.println("Existio un error enviando form "+e);
+									showAlertmsn("Existio un error enviando imágenes "+e);
 								}
 
 							}else {
@@ -321,6 +322,7 @@ public class Uploadimagetagfoldermanual extends Activity {
 
 					// 1.1.1. Imagen convertida en Bitmap
 					Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+					if (bitmap == null) continue;
 
 					// 1.1.1.1 Obtenemos los bits
 
