@@ -154,6 +154,7 @@ public class Uploadmessagedatamanual extends Activity{
 								catch (Exception e)
 								{
 									System.out.println("Existio un error enviando form "+e);
+									showAlertmsn("Existio un error en el proceso de transmisión, intente mas tarde");
 								}
 							}
 							else
@@ -314,9 +315,10 @@ public class Uploadmessagedatamanual extends Activity{
 		Integer countedMessage = message.count(null);
 		if(countedMessage >0)
 		{
+			Cursor c_dataMessage = null;
 			try
 			{
-				Cursor c_dataMessage = message.fetchAll(new String[]{"id","tagid","requestid","postalid","observation","gpslatitude","gpslongitude","gpsaccuracy","gpstime","gpsaltitude"}, null, null);
+				c_dataMessage = message.fetchAll(new String[]{"id","tagid","requestid","postalid","observation","gpslatitude","gpslongitude","gpsaccuracy","gpstime","gpsaltitude"}, null, null);
 				if(c_dataMessage.moveToFirst())
 				{
 					do
@@ -337,7 +339,7 @@ public class Uploadmessagedatamanual extends Activity{
 								+ "presentdate = NOW(), "
 								+ "presenttime = NOW(), "
 								+ "sendMobile = '1', "
-								+ "observationMobile = '"+observation.replace('"',' ').replace(',',' ').replace(';',' ').replace('\'', ' ').replace('\'', ' ').replace('\n', ' ').replace('\r', ' ')+"', "
+								+ "observationMobile = '"+observation.replace('"',' ').replace(',',' ').replace(';',' ').replace('\'', ' ').replace('\\', ' ').replace('\n', ' ').replace('\r', ' ')+"', "
 								+ "gpslatitude = '"+gpslatitude+"', "
 								+ "gpslongitude = '"+gpslongitude+"', "
 								+ "gpsaccuracy = '"+gpsaccuracy+"', "
@@ -347,7 +349,7 @@ public class Uploadmessagedatamanual extends Activity{
 								+ "tag.tagid = '"+tagid+"' "
 								+ "AND tag.requestid = '"+requestid+"' ";
 
-						MysqlConnect.insertUpdateSql(MysqlConnect.compress(sql_update_data_process));
+						boolean updated = MysqlConnect.insertUpdateSql(MysqlConnect.compress(sql_update_data_process));
 
 						String sqlInsertTrackTag = "INSERT INTO track (tagid, typestateid, typereturnid, datetime, userid, explanation, formid, cityid ) VALUES (" +
 								tagid+", "+
@@ -355,12 +357,13 @@ public class Uploadmessagedatamanual extends Activity{
 								postalid+", "+
 								"NOW(), "+
 								tmpidmsn+", '"+
-								observation.replace('"',' ').replace(',',' ').replace(';',' ').replace('\'', ' ').replace('\'', ' ').replace('\n', ' ').replace('\r', ' ') +"', "+
+								observation.replace('"',' ').replace(',',' ').replace(';',' ').replace('\'', ' ').replace('\\', ' ').replace('\n', ' ').replace('\r', ' ') +"', "+
 								id+", "+cityid+" "+
 								")";	
 
-						MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackTag));
-						message.delete(id);
+						if(updated && MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackTag))){
+							message.delete(id);
+						}
 					}
 					while(c_dataMessage.moveToNext());
 				}
@@ -369,6 +372,12 @@ public class Uploadmessagedatamanual extends Activity{
 			catch (Exception e)
 			{
 				System.out.println("No se realiza proceso de post message "+e.toString());
+				if (c_dataMessage != null)
+				{
+					c_dataMessage.close();
+				}
+				message.close();
+				throw new RuntimeException(e);
 			}
 
 		}
