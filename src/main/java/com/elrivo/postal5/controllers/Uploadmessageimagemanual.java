@@ -150,10 +150,14 @@ public class Uploadmessageimagemanual extends Activity {
 								try {
 									String tmpidmsn = getIdmessenger();
 									String cityid = getftcityid();
-									insertImageMessage(tmpidmsn, cityid);
-									showAlertmsn("Se realiza proceso de transmisión");
+									if (insertImageMessage(tmpidmsn, cityid)) {
+										showAlertmsn("Se realiza proceso de transmisión");
+									} else {
+										showAlertmsn("No se pudieron transmitir todas las imágenes, intente mas tarde");
+									}
 								} catch (Exception e) {
 									System.out.println("Existio un error enviando form "+e);
+									showAlertmsn("Existio un error enviando form "+e);
 								}
 							} else {
 								showAlertmsn("No hay datos para transmitir");
@@ -319,6 +323,7 @@ public class Uploadmessageimagemanual extends Activity {
 	
 	private boolean insertImageMessage(String tmpidmsn, String cityid) {	
 		message_image message_image = new message_image(this);
+		boolean allSent = true;
 		message_image.open();
 		Cursor c = message_image.fetchAll(new String[] {"id","user_id","process_id","request_id","account", "step","path",
 					"gpstime","datetime"}, null,null);
@@ -340,6 +345,10 @@ public class Uploadmessageimagemanual extends Activity {
 		    			if (tmp_path_p1.exists()) {
 		    					Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1
 		    							.getAbsolutePath());			
+		    					if (bitmap == null) {
+		    						allSent = false;
+		    						continue;
+		    					}
 		    					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		    					bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 		    					byte[] bytes = stream.toByteArray();
@@ -359,6 +368,7 @@ public class Uploadmessageimagemanual extends Activity {
 		    					String sqlprocesscodificate = MysqlConnect.compress(sqlConn);
 		    					
 		    					atf = MysqlConnect.insertImageSql(sqlprocesscodificate);
+		    					allSent = allSent && atf;
 		    					
 		    					if(atf){
 		    						tmp_path_p1.delete();
@@ -368,11 +378,11 @@ public class Uploadmessageimagemanual extends Activity {
 		    		}
 		    	    
 				} while (c.moveToNext());
-			c.close();
 		}
+		c.close();
 		message_image.close();
 		
-		return false;
+		return allSent;
 	}
 
 	private static String quoteMysql(String value) {
