@@ -180,6 +180,7 @@ public class Uploadmessagemmanual extends Activity {
 	    									
 	    								}catch (Exception e) {
 	    									System.out.println("Existio un error enviando form " + e);
+	    									showAlertmsn("No se pudo completar la transmisión, intente mas tarde");
 	    								}
 	    								
 	    							}else{
@@ -352,10 +353,11 @@ public class Uploadmessagemmanual extends Activity {
 		Integer se_cantidad = message.count(null);
 		  
 		if(se_cantidad > 0){
+			Cursor c_dataMessage = null;
 			try{
 				
 				
-				Cursor c_dataMessage = message.fetchAll(new String[] {"id", "tagid", "requestid", "postalid", "observation", "gpslatitude", "gpslongitude", "gpsaccuracy", "gpstime", "gpsaltitude"}, null, null);
+				c_dataMessage = message.fetchAll(new String[] {"id", "tagid", "requestid", "postalid", "observation", "gpslatitude", "gpslongitude", "gpsaccuracy", "gpstime", "gpsaltitude"}, null, null);
 				if(c_dataMessage.moveToFirst()){
 			    	do {
 			    		
@@ -376,12 +378,12 @@ public class Uploadmessagemmanual extends Activity {
 			  			Boolean tmp_se_update_data_process = false;
 			  			
 						final String sql_update_data_process = 
-							"UPDATE "+"tag  "+"SET "+"typestateid = '505', "+"typereturnid = '"+postalid_msn+"', "+
+							"UPDATE "+"tag  "+"SET "+"typestateid = '505', "+"typereturnid = '"+sqlText(postalid_msn)+"', "+
 							"presentdate = NOW(), "+
 							"presenttime = NOW(), "+
-							"sendMobile = '1', "+"observationMobile = '"+observation_msn.replace('"', ' ').replace(',', ' ').replace(';', ' ').replace('\'', ' ').replace('\'', ' ').replace('\n', ' ').replace('\r', ' ')+"', "+
-							"gpslatitude = '"+gpslatitude_msn+"', "+"gpslongitude = '"+gpslongitude_msn+"', "+"gpsaccuracy = '"+gpsaccuracy_msn+"', "+"gpstime = '"+gpstime_msn+"', "+"gpsaltitude = '"+gpsaltitude_msn+"' "+
-							"WHERE "+"tag.tagid = '"+ tagid_msn +"' "+"AND tag.requestid = '"+ requestid_msn +"' ";
+							"sendMobile = '1', "+"observationMobile = '"+observation_msn.replace('\\', ' ').replace('"', ' ').replace(',', ' ').replace(';', ' ').replace('\'', ' ').replace('\'', ' ').replace('\n', ' ').replace('\r', ' ')+"', "+
+							"gpslatitude = '"+sqlText(gpslatitude_msn)+"', "+"gpslongitude = '"+sqlText(gpslongitude_msn)+"', "+"gpsaccuracy = '"+sqlText(gpsaccuracy_msn)+"', "+"gpstime = '"+sqlText(gpstime_msn)+"', "+"gpsaltitude = '"+sqlText(gpsaltitude_msn)+"' "+
+							"WHERE "+"tag.tagid = '"+ sqlText(tagid_msn) +"' "+"AND tag.requestid = '"+ sqlText(requestid_msn) +"' ";
 						
 						final String compressupdtag = MysqlConnect.compress(sql_update_data_process);
 						
@@ -393,15 +395,17 @@ public class Uploadmessagemmanual extends Activity {
 									"505, "+postalid_msn+", "+
 									"NOW(), "+
 									tmpidmsn+", "+"'"+
-									observation_msn.replace('"', ' ').replace(',', ' ').replace(';', ' ').replace('\'', ' ').replace('\'', ' ').replace('\n', ' ').replace('\r', ' ')+"', "+
+									observation_msn.replace('\\', ' ').replace('"', ' ').replace(',', ' ').replace(';', ' ').replace('\'', ' ').replace('\'', ' ').replace('\n', ' ').replace('\r', ' ')+"', "+
 									""+id_msn+", "+cityid+" "+
 								")";
 						
 					    final String compresinserttrack = MysqlConnect.compress(sqlInsertTrack);
 					    
-					    MysqlConnect.insertUpdateSql(compresinserttrack);
+					    final Boolean tmp_se_insert_track = MysqlConnect.insertUpdateSql(compresinserttrack);
 			  			
-			  			message.delete(id_msn);
+			  			if(Boolean.TRUE.equals(tmp_se_update_data_process) && Boolean.TRUE.equals(tmp_se_insert_track)){
+			  				message.delete(id_msn);
+			  			}
 			  			
 					} while (c_dataMessage.moveToNext());
 			    }
@@ -410,10 +414,19 @@ public class Uploadmessagemmanual extends Activity {
 
         	}catch (Exception e){
         		System.out.println("No se realiza proceso de post message "+e.toString());
+        		if(c_dataMessage != null){
+        			c_dataMessage.close();
+        		}
+        		message.close();
+        		throw new RuntimeException(e);
   	        }			
 		}		
 		message.close();
 		
+	}
+	
+	private static String sqlText(String value){
+		return value == null ? null : value.replace('\\', ' ').replace('\'', ' ');
 	}
 	
 	private boolean insertImageMessage(String tmpidmsn, String process_id, String tagid, String postalid){
@@ -449,6 +462,9 @@ public class Uploadmessagemmanual extends Activity {
     	    			
     	     		    //bitmap data            
     	     		    final Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+    	     		    if(bitmap == null){
+    	     		    	continue;
+    	     		    }
     	     		    
     	     		    final ByteArrayOutputStream stream = new ByteArrayOutputStream();
     	     		    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
@@ -484,9 +500,9 @@ public class Uploadmessagemmanual extends Activity {
     	    	}   
 				
 		    } while (c.moveToNext());
-		    //cerramos cursor
-			c.close();
 		}
+		//cerramos cursor
+		c.close();
 		
 		message_image.close();
 		
