@@ -378,9 +378,10 @@ public class Uploadpesvdatamanual extends Activity {
 		process_hseq.open();
 		Integer counted_data_process_hseq = process_hseq.count(null);
 		if(counted_data_process_hseq > 0){
+			Cursor c_dataProcessHseq = null;
 			try{
 					
-				Cursor c_dataProcessHseq = process_hseq.fetchAll(new String[]{ 
+				c_dataProcessHseq = process_hseq.fetchAll(new String[]{ 
 						"id","user_creator","created_at","userid","observation","datetimei","datetimeo","plot","gpslatitude","gpslongitude","gpsaccuracy","gpstime","gpsaltitude","process_hseq_novelty_id", "dependenceid", "plot_form_hseq", "plate", "battery", "account", "process_id"	   		      
 					},"localstate = 1", null);
 				
@@ -438,17 +439,20 @@ public class Uploadpesvdatamanual extends Activity {
 								"'"+sqlLiteral(battery)+"', "+
 								"'"+sqlLiteral(account)+"' "+
 							")";
-						MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlProcesstagOne));
-						
-						//Borro registro local
-						process_hseq.delete(hseqid);
+						if(MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlProcesstagOne))){
+							//Borro registro local
+							process_hseq.delete(hseqid);
+						}
 					      
 					} while (c_dataProcessHseq .moveToNext());
 				}
-				c_dataProcessHseq.close();
 				
 			}catch(Exception e){
 				System.out.println("No se realiza proceso de post data_process_hseq");
+			}finally{
+				if(c_dataProcessHseq != null){
+					c_dataProcessHseq.close();
+				}
 			}
 		}
 		process_hseq.close();
