@@ -189,12 +189,14 @@ public class Uploadpesvimagemanual extends Activity {
 									String tmpidmsn = getIdmessenger();
 									String cityid = getftcityid();
 
-									insertImageHseq(tmpidmsn, cityid);
-
-									showAlertmsn("Se realiza proceso de transmisión");
+									if(insertImageHseq(tmpidmsn, cityid))
+										showAlertmsn("Se realiza proceso de transmisión");
+									else
+										showAlertmsn("Algunas imágenes no se pudieron transmitir, intente mas tarde");
 
 								} catch (Exception e) {
 									System.out.println("Existio un error enviando form " + e);
+									showAlertmsn("Error en la transmisión de imágenes, intente mas tarde");
 								}
 
 							} else {
@@ -273,6 +275,7 @@ public class Uploadpesvimagemanual extends Activity {
 
 					Cursor c_hseq_image = hseq_image.fetchAll(strings, null,
 							null);
+					int listed = 0;
 
 					if (c_hseq_image.moveToFirst()) {
 						do {
@@ -293,9 +296,11 @@ public class Uploadpesvimagemanual extends Activity {
 							File file_image = new File(path);
 
 							// drop the record when its image file is gone
-							if(!file_image.exists())
+							if(!file_image.exists()) {
 								deleteImage(id, path, step); 
 
+								continue;
+							}
 							// creates the cells of the row
 							final TextView sender_name_tagtv = new TextView(this);
 							sender_name_tagtv.setTextColor(Color.parseColor("#00348c"));
@@ -312,11 +317,14 @@ public class Uploadpesvimagemanual extends Activity {
 							rowtag.addView(sender_name_tagtv);
 							rowtag.addView(reseiver_name_tagtv);
 							tabletag.addView(rowtag);
+							listed++;
 
 						} while (c_hseq_image.moveToNext());
 
 
 					} // end if for process table
+					list_tag_tv.setText("\nLISTADO " + listed);
+					btnsendform.setText("Subir "+ listed +" imágenes de PESV, HSEQ o COVID");
 					c_hseq_image.close();
 
 					hseq_image.close();
@@ -376,7 +384,9 @@ public class Uploadpesvimagemanual extends Activity {
 		
 		Cursor c = hseq_image.fetchAll(fields, null,
 				null);
+		boolean allSent = true;
 
+		try {
 		if (c.moveToFirst()) {
 			do {
 				final String image_id =  c.getString(c.getColumnIndex("id"));
@@ -398,6 +408,10 @@ public class Uploadpesvimagemanual extends Activity {
 					tmp_path_p1 = new File(image_path);
 					if(tmp_path_p1.exists()){
 						bitmap = (BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath()));	  
+						if(bitmap == null){
+							allSent = false;
+							continue;
+						}
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 
@@ -415,6 +429,8 @@ public class Uploadpesvimagemanual extends Activity {
 								tmp_path_p1.delete();
 								hseq_image.delete(image_id);
 							}
+						} else {
+							allSent = false;
 						}
 
 					}
@@ -424,12 +440,12 @@ public class Uploadpesvimagemanual extends Activity {
 
 			}while(c.moveToNext());
 
-			c.close();
-
 		}
-
-		hseq_image.close();
-		return false;
+		} finally {
+			c.close();
+			hseq_image.close();
+		}
+		return allSent;
 
 	}
 
