@@ -150,6 +150,7 @@ public class Uploadprocessdatammanual extends Activity {
 									showAlertmsn("Se realiza proceso de transmisión");
 								} catch (Exception e) {
 									System.out.println("Existio un error enviando form "+e);
+									showAlertmsn("No se completó la transmisión, intente mas tarde");
 								}
 								
 							}else {
@@ -260,8 +261,9 @@ public class Uploadprocessdatammanual extends Activity {
 		process.open();
 		Integer counted_dataProcess = process.count(null);
 		if (counted_dataProcess > 0) {
+			Cursor c_dataProcess = null;
 			try {
-				Cursor c_dataProcess = process.fetchAll(new String[] { "id",
+				c_dataProcess = process.fetchAll(new String[] { "id",
 								"localstate", "gpslatitude", "gpslongitude",
 								"gpsaccuracy", "gpstime", "gpsaltitude",
 								"dateTimeTake", "plot", "dateTimeI",
@@ -364,16 +366,22 @@ public class Uploadprocessdatammanual extends Activity {
 											cityid+" " +
 											")";
 									
-									MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackProcess));
+									if (MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackProcess))) {
 									
-									process.delete(tagid);
+										process.delete(tagid);
+									}
 								}
 								
 							} while (c_dataProcess.moveToNext());
-							c_dataProcess.close();
 						}
+						c_dataProcess.close();
 			} catch (Exception e) {
 				System.out.println("No se realiza proceso de post data_process");
+				if (c_dataProcess != null) {
+					c_dataProcess.close();
+				}
+				process.close();
+				throw new RuntimeException(e);
 			}
 		}
 		process.close();
