@@ -188,6 +188,7 @@ public class Uploadprocessmmanual extends Activity {
 									}
 									catch (Exception e) {
 				                        System.out.println("Existio un error enviando form " + e);
+				                        showAlertmsn("Error en el proceso de transmisión, intente mas tarde");
 				                    }
 								}
 								else {
@@ -356,10 +357,11 @@ public class Uploadprocessmmanual extends Activity {
 		//Verify if we have data
 		Integer counted_dataProcess = process.count(null);
 		if(counted_dataProcess > 0) {
+			Cursor c_dataProcess = null;
 
 			try {
 				
-				Cursor c_dataProcess = process.fetchAll(new String[]{	
+				c_dataProcess = process.fetchAll(new String[]{	
 					"id",
 					"localstate",
 					"gpslatitude",
@@ -409,7 +411,9 @@ public class Uploadprocessmmanual extends Activity {
 							typereturn_id = postal_id;
 						}
 						
-						insertImage(tagid, tmpidmsn, requestid, account);
+						if (!insertImage(tagid, tmpidmsn, requestid, account)) {
+							continue;
+						}
 
 						//WS UPDATE TAG SCHEME
 						String sql_update_data_process = 
@@ -420,15 +424,15 @@ public class Uploadprocessmmanual extends Activity {
 								"presenttime = NOW(), " +
 								"sendMobile = '1', " +
 								"observationMobile = '" + observationTake.replace('"', ' ').replace(',', ' ').replace(';', ' ').replace('\'', ' ').replace("'", "").replace('\n', ' ').replace('\r', ' ') + "', " +
-								"gpslatitude = '" + gpslatitude + "', " +
-								"gpslongitude = '" + gpslongitude + "', " +
-								"gpsaccuracy = '" + gpsaccuracy + "', " +
-								"gpstime = '" + gpstime + "', " +
-								"gpsaltitude = '" + gpsaltitude + "', " +
-								"plot = '" + plot + "' " +
+								"gpslatitude = '" + escapeSql(gpslatitude) + "', " +
+								"gpslongitude = '" + escapeSql(gpslongitude) + "', " +
+								"gpsaccuracy = '" + escapeSql(gpsaccuracy) + "', " +
+								"gpstime = '" + escapeSql(gpstime) + "', " +
+								"gpsaltitude = '" + escapeSql(gpsaltitude) + "', " +
+								"plot = '" + escapeSql(plot) + "' " +
 								"WHERE " +
-								"tag.tagid = '" + tagid + "' " +
-								"AND tag.requestid = '" + requestid + "' "; 
+								"tag.tagid = '" + escapeSql(tagid) + "' " +
+								"AND tag.requestid = '" + escapeSql(requestid) + "' "; 
 						
 						if (MysqlConnect.insertUpdateSql(MysqlConnect.compress(sql_update_data_process))) { 
 							
@@ -451,19 +455,25 @@ public class Uploadprocessmmanual extends Activity {
 									cityid + " " +
 									")";
 							
-							MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackProcess));
-							
-							//then we deleted data
-							process.delete(tagid);
+							if (MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackProcess))) {
+								//then we deleted data
+								process.delete(tagid);
+							}
 						}
 						
 					}while (c_dataProcess.moveToNext());
-					c_dataProcess.close();  
 				}
 	
 			}
 			catch (Exception e) {
 		        System.out.println("No se realiza proceso de post data_process");        
+				process.close();
+				throw new RuntimeException(e);
+			}
+			finally {
+				if (c_dataProcess != null) {
+					c_dataProcess.close();
+				}
 			}
 		}
 		
@@ -471,11 +481,16 @@ public class Uploadprocessmmanual extends Activity {
 	}
 	
 	
+	private static String escapeSql(String value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "''");
+	}
+	
 	private boolean insertImage(String data_process_id, String tmpidmsn, String request_id, String account) {
 		
 		//Start clear image from localbase
 		imageModel conn_image = new imageModel(this);
 		conn_image.open();
+		boolean allSent = true;
 		
 		Cursor c = conn_image.fetchAll(new String[]{	
 				"id",
@@ -513,6 +528,9 @@ public class Uploadprocessmmanual extends Activity {
 					if(tmp_path_p1.exists()){
 
 		                Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+		                if (bitmap == null) {
+		                	continue;
+		                }
 
 		        		//Compress the image to JPEG and encode it as hex for the insert
 						final ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -548,18 +566,21 @@ public class Uploadprocessmmanual extends Activity {
 							tmp_path_p1.delete();
 							conn_image.delete(image_id);
 						}
+						else {
+							allSent = false;
+						}
 							
 					}
 
 				}
 				
 			}while (c.moveToNext());
-			c.close();
 		}
 		
+		c.close();
 		conn_image.close();
 		//End clear image from localbase
-		return false;
+		return allSent;
 	}
 
 	
