@@ -164,6 +164,7 @@ public class Uploadtagdatamanual extends Activity {
 							    			showAlertmsn("Se realiza proceso de transmisión");
 							    		} catch (Exception e) {
 							    			System.out.println("Existio un error enviando form "+e);	
+							    			showAlertmsn("Existio un error enviando form "+e);
 							    		}
 						    		}else{
 						    			showAlertmsn("No hay datos para transmitir");
@@ -381,9 +382,10 @@ public class Uploadtagdatamanual extends Activity {
         Integer count = tag.count("localstate = '1'");
 		
 		if(count>0){
+			Cursor c_tag = null;
 			 try {
 			        
-					Cursor c_tag = tag.fetchAll(new String[]{
+					c_tag = tag.fetchAll(new String[]{
 							"id",
 							"tag_id",
 							"request_id",
@@ -835,9 +837,9 @@ public class Uploadtagdatamanual extends Activity {
 											       + "'"+escapeSql(send_value_others)+"', "
 											       + "'"+escapeSql(value_discount_max)+"' "
 											       + ")");
-									MysqlConnect.insertUpdateSql(sql);
-									
+									if(MysqlConnect.insertUpdateSql(sql)){
 										tag.delete(id); 
+									}
 									
 								} while (c_tag.moveToNext());
 							}  
@@ -845,6 +847,11 @@ public class Uploadtagdatamanual extends Activity {
 					
 				}catch(Exception e){
 					System.out.println("No se realiza proceso de post tag "+e);
+					if(c_tag != null){
+						c_tag.close();
+					}
+					tag.close();
+					throw new RuntimeException(e);
 				}  	
 			}
 			tag.close();
