@@ -60,6 +60,7 @@ public class Uploadtagimagemanual extends Activity{
     public void onDestroy() {
         super.onDestroy(); 
         this.removeListeners();
+        if (UploadtagimagemanualController == this) { UploadtagimagemanualController = null; }
         if(activity_is_create==true){
 	        	activity_is_create=false;
         }
@@ -145,6 +146,7 @@ public class Uploadtagimagemanual extends Activity{
 			            			showAlertmsn("Se realiza proceso de transmisión");
 			            		}catch (Exception e) {
 			    					System.out.println("Existio un error enviando form "+e);
+			    					showAlertmsn("Existio un error enviando form");
 			    				}
 		            		}else{
 		            			showAlertmsn("No hay datos para transmitir");
@@ -210,7 +212,7 @@ public class Uploadtagimagemanual extends Activity{
 	                        
 	                        if(file_image.exists() == false)
 	                        {
-	                        	this.deleteImage(id,path,step);
+	                        	image.delete(id);
 	                        }
 	                        
 	                        TextView  sender_name_tagtv= new TextView(this);
@@ -286,6 +288,7 @@ public class Uploadtagimagemanual extends Activity{
 	                    	File tmp_path_p1 =new File(image_path); 
                 			if(tmp_path_p1.exists()){
 	                			Bitmap bitmap = BitmapFactory.decodeFile( tmp_path_p1.getAbsolutePath());
+	                			if(bitmap == null){ continue; }
 	                			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	                			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 	                			String sblob1 = HexUtilityes.byte2hex(stream.toByteArray());
@@ -316,8 +319,8 @@ public class Uploadtagimagemanual extends Activity{
                 			}
 	                    }// End Validate External State
 					}while(c.moveToNext());
-					c.close();
 				}
+				c.close();
 
 				image.close();
                     
