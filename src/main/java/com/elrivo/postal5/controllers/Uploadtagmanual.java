@@ -156,6 +156,8 @@ public class Uploadtagmanual extends Activity {
 									System.out
 											.println("Existio un error enviando form "
 													+ e);
+									Uploadtagmanual.this
+											.showAlertmsn("No se realiza proceso de transmisión");
 								}
 							} else {
 								Uploadtagmanual.this
@@ -258,6 +260,9 @@ public class Uploadtagmanual extends Activity {
 								observation_def = city_name.substring(0, 10);
 							} else {
 								observation_def = city_name;
+							}
+							if (fullname == null) {
+								fullname = "";
 							}
 							int fullname_len = fullname.length();
 							String fullname_def;
@@ -382,8 +387,9 @@ public class Uploadtagmanual extends Activity {
 		tag.open();
 		Integer counted_tag = tag.count("localstate = '1'");
 		if (counted_tag > 0) {
+			Cursor c_tag = null;
 			try {
-				Cursor c_tag = tag.fetchAll(new String[] { "id",
+				c_tag = tag.fetchAll(new String[] { "id",
 						"tag_id", "request_id", "origin",
 						"sender_identification", "sender_type_document_id",
 						"sender_identification_city_id", "sender_first_name",
@@ -958,12 +964,19 @@ public class Uploadtagmanual extends Activity {
 						String sqlprocesscodificate = MysqlConnect.compress(SQL);
 						state_sql_insert = MysqlConnect
 								.insertUpdateSql(sqlprocesscodificate);
-						tag.delete(id);
+						if (state_sql_insert) {
+							tag.delete(id);
+						}
 					} while (c_tag.moveToNext());
 				}
-				c_tag.close();
 			} catch (Exception e) {
 				System.out.println("No se realiza proceso de post tag " + e);
+				tag.close();
+				throw new RuntimeException(e);
+			} finally {
+				if (c_tag != null) {
+					c_tag.close();
+				}
 			}
 		}
 		tag.close();
@@ -1004,6 +1017,7 @@ public class Uploadtagmanual extends Activity {
 					if (tmp_path_p1.exists()) {
 						Bitmap bitmap = BitmapFactory
 								.decodeFile(tmp_path_p1.getAbsolutePath());
+						if (bitmap == null) continue;
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 						String sblob1 = HexUtilityes.byte2hex(stream.toByteArray());
@@ -1056,8 +1070,8 @@ public class Uploadtagmanual extends Activity {
 					}
 				}
 			} while (c.moveToNext());
-			c.close();
 		}
+		c.close();
 		image.close();
 	}
 
