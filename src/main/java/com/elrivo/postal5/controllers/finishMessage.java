@@ -300,16 +300,16 @@ public class finishMessage extends Activity
 
 			Date d = new Date();
 			// Use DateFormat.format to format the time in a particular way.
-			CharSequence dateTimePutone = DateFormat.format("hms", d.getTime());
-			// The "hms" pattern is hour (12-hour), minute and second with no padding or
-			// separators. Example: at 15:07:05 it yields "375".
+			CharSequence dateTimePutone = DateFormat.format("Hms", d.getTime());
+			// The "Hms" pattern is hour (24-hour), minute and second with no padding or
+			// separators. Example: at 15:07:05 it yields "1575".
 			datetime_s_1 = (String) dateTimePutone;
 			datetimetake = datetime_s_1;
 
 			process_id = id;
 			image_id = process_id;
-			// "hh" is the 12-hour clock with no AM/PM marker, so 15:07:05 is written 03:07:05.
-			dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", d.getTime())
+			// "HH" is the 24-hour clock, so 15:07:05 is written 15:07:05.
+			dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", d.getTime())
 					.toString();
 			user_id = getIdmessenger();
 			// idUnique is both the session key for message_image rows and request_id. Both id and
@@ -330,7 +330,7 @@ public class finishMessage extends Activity
 				message_image.open();
 				Cursor c_image = message_image.fetchAll(new String[] {
 						"id", "user_id", "process_id", "request_id", "account", "step", "path", "gpstime", "datetime"
-				}, "process_id = " + DatabaseUtils.sqlEscapeString(id), null);
+				}, "process_id = " + DatabaseUtils.sqlEscapeString(idUnique), null);
 
 				if (c_image.moveToFirst()){
 					do{
@@ -608,8 +608,9 @@ public class finishMessage extends Activity
 				if (c_data_postal.moveToFirst()){
 					do
 					{
-						c_data_postal.getString(c_data_postal
-								.getColumnIndex("id"));
+						if (postal_id != null && postal_id.equals(c_data_postal.getString(c_data_postal
+								.getColumnIndex("id"))))
+							postal_id_int = spinnerArraypostal.size() + 1;
 						postal_name = c_data_postal.getString(c_data_postal
 								.getColumnIndex("name"));
 
@@ -652,7 +653,7 @@ public class finishMessage extends Activity
 
 				// Observation field
 				agree_observation = new EditText(this);
-				agree_observation.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+				agree_observation.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 				agree_observation.setId(2);
 				agree_observation.setHint("Observaciones");
 
@@ -748,7 +749,7 @@ public class finishMessage extends Activity
 						message_image.close();
 
 						// verifica el contador para saber si tomo imagenes
-						if (counted > 0){
+						if (counted > 0 && getNumPictures() > 0){
 							// These are copied to fields because saveData runs later, from the
 							// dialog button, and reads them there.
 							postal_id_tosave = postal_id;
@@ -814,7 +815,7 @@ public class finishMessage extends Activity
 			TabHost tabs = (TabHost) findViewById(android.R.id.tabhost);
 			tabs.setup();
 			TabHost.TabSpec spec;
-			spec = tabs.newTabSpec("mitab2");
+			spec = tabs.newTabSpec("mitab1");
 			spec.setContent(R.id.tab1);
 			spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
 			tabs.addTab(spec);
@@ -3093,15 +3094,15 @@ public class finishMessage extends Activity
 
 				double tmpscale; 
 				int desiredH, desiredW;
-				// The long side is brought to 1664 and the short side to 1248, a 4:3 frame. A
-				// square photo takes the else branch and comes out at 1664x1248.
+				// The long side is brought to 1664 and the short side in proportion, keeping the
+				// aspect ratio. A square photo takes the else branch and comes out at 1664x1664.
 				if (photoH > photoW) {
 					tmpscale = photoH / 1664; 
 					desiredH = 1664;
-					desiredW = 1248;
+					desiredW = Math.round(photoW * 1664 / photoH);
 				} else { 
 					tmpscale = photoW / 1664; 
-					desiredH = 1248; 
+					desiredH = Math.round(photoH * 1664 / photoW);
 					desiredW = 1664; 
 				} 
 				// inSampleSize is the floor of the long side divided by 1664. Example: a 4160x3120
@@ -3149,7 +3150,7 @@ public class finishMessage extends Activity
 	/**
 	 * Records the photo for one step. Any earlier row with the same session and path is deleted
 	 * first, so retaking a slot leaves a single row. gpstime is 0 when no location is available.
-	 * datetime uses the same 12-hour "hh" pattern as dateTimeI.
+	 * datetime uses the same 24-hour "HH" pattern as dateTimeI.
 	 */
 	public void add_image_to_model(String path, String step)
 	{
@@ -3165,7 +3166,7 @@ public class finishMessage extends Activity
 
 		Date d = new Date();
 		// Use DateFormat.format to format the time in a particular way.
-		CharSequence dateTimeP = DateFormat.format("yyyy-MM-dd hh:mm:ss", d.getTime());
+		CharSequence dateTimeP = DateFormat.format("yyyy-MM-dd HH:mm:ss", d.getTime());
 		dateTimePicture = dateTimeP.toString();
 
 		message_image.open();
