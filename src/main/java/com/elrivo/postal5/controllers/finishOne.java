@@ -101,6 +101,7 @@ public class finishOne extends Activity
     String photoPath30;
     
     int currentItem = 0;
+    private String lastCameraPath;
   
     imageModel conn_image = new imageModel(this);
     MessengerModel msn = new MessengerModel(this);
@@ -216,9 +217,9 @@ public class finishOne extends Activity
 		   if(extras != null) {
 			   id = extras.getString("id"); 
 			   Date d = new Date();					
-				// hh is the 12-hour hour (01–12) and the pattern has no AM/PM field. A morning and
-				// an evening time with the same figures therefore give the same 14-digit text.
-				CharSequence dateTimePutone = DateFormat.format("yyyyMMddhhmmss",  d.getTime());
+				// HH is the 24-hour hour (00–23), so a morning and an evening time with the same
+				// clock figures give different 14-digit text.
+				CharSequence dateTimePutone = DateFormat.format("yyyyMMddHHmmss",  d.getTime());
 				String datetimetakeonse = (String) dateTimePutone;
 				// process_id is the intent id followed by those 14 digits. Because it includes the
 				// second the screen opened, each opening starts a new process whose photo files do
@@ -227,7 +228,7 @@ public class finishOne extends Activity
 				// image_id equals process_id, so a file name repeats the id. For id "7", slot 3
 				// becomes rootpath + "7_p3_7" + the 14 digits + ".jpg".
 				image_id = process_id;
-				CharSequence s = DateFormat.format("yyyy-MM-dd hh:mm:ss",  d.getTime());			
+				CharSequence s = DateFormat.format("yyyy-MM-dd HH:mm:ss",  d.getTime());			
 				dateTimeI = s.toString();
 				// initializeTask builds every file path from id, image_id and rootpath, so it must
 				// run after all three are set.
@@ -238,7 +239,7 @@ public class finishOne extends Activity
 	   		   tabs.setup();
 	       
 	   		//TAB 1
-	   		   TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+	   		   TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
 	   		   spec.setContent(R.id.tab1);
 	   		   // The label is empty, so each tab shows only its icon.
 	   		   spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
@@ -274,6 +275,18 @@ public class finishOne extends Activity
 	  }
   }	 
   
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode == REQUEST_CAMERA && resultCode != RESULT_OK && lastCameraPath != null
+              && !new File(lastCameraPath).exists()) {
+          conn_image.open();
+          conn_image.deleteByCondition("process_id="+DatabaseUtils.sqlEscapeString(process_id)+" AND path="+DatabaseUtils.sqlEscapeString(lastCameraPath));
+          conn_image.close();
+      }
+      lastCameraPath = null;
+  }
+
   @Override
   public void onDestroy() {
       super.onDestroy();
@@ -390,8 +403,8 @@ public class finishOne extends Activity
        }
 
         Date date= new Date();
-		// Exit time, written with the same 12-hour pattern as dateTimeI.
-		CharSequence s = DateFormat.format("yyyy-MM-dd hh:mm:ss",  date.getTime());
+		// Exit time, written with the same 24-hour pattern as dateTimeI.
+		CharSequence s = DateFormat.format("yyyy-MM-dd HH:mm:ss",  date.getTime());
 		String dateTimeO = s.toString();	
 		
 		EditText observation_value = (EditText) findViewById(11);
@@ -550,8 +563,8 @@ public class finishOne extends Activity
 	  	File tmp_path_p1 = new File(rootpath+id+"_p1_"+image_id+".jpg");
 		if (tmp_path_p1.exists()) { 
 			havep1 = true;			
-			// Only a file above the size threshold in scaleBitmap is decoded into the view here. A
-			// smaller existing file leaves the view's drawable as it was.
+			// scaleBitmap decodes the file into the view; only a file above its size threshold is
+			// also downscaled and rewritten.
 			scaleBitmap(tmpphoto1, tmp_path_p1);
 		}else {
 			tmpphoto1.setImageResource(R.drawable.picture);
@@ -969,8 +982,8 @@ public class finishOne extends Activity
     						intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(photoPath1)));
     						startActivityForResult(Intent.createChooser(intent, "Capture Image"), REQUEST_CAMERA); 
     						// startActivityForResult returns at once, so the image row is recorded
-    						// before the camera has written anything. The row exists even if the
-    						// capture is cancelled.
+    						// before the camera has written anything. onActivityResult removes the
+    						// row again if the capture is cancelled and no file was written.
     						add_image_to_model(photoPath1);
     		     			} catch (Exception e) {
     		     				// A launch failure only shows a toast. photoPath1 keeps the value
@@ -1452,7 +1465,7 @@ public class finishOne extends Activity
    
    
    /**
-    * Downscales a large photo on disk to a fixed 1664x1248 frame, rewrites it as JPEG at quality
+    * Downscales a large photo on disk to a 1664-pixel long side, rewrites it as JPEG at quality
     * 85, and shows it in the given view. It returns false only when an exception was caught; a
     * toast with the exception text has then already been shown.
     */
@@ -1476,17 +1489,18 @@ public class finishOne extends Activity
 				float photoH = bmpFactoryOptions.outHeight;
 				
 				double scale;
-				// The starting values are the portrait target, 1248 wide and 1664 high. The
+				// The long side is 1664 and the short side keeps the photo's aspect ratio; the
 				// landscape branch below swaps them.
 				int scaleFactor,scaleW=ALTO,scaleH=ANCHO;
 				// Verificamos si la foto es vertical u horizontal
 				if (photoH > photoW){
 					scale = (photoH / (double) ANCHO);
+					scaleW=Math.round(photoW * ANCHO / photoH);
 				}
 				else{
 					scale = (photoW / (double) ANCHO);
 					scaleW=ANCHO;
-					scaleH=ALTO;
+					scaleH=Math.round(photoH * ANCHO / photoW);
 				}	
 				// Se calcula la escala
 				scaleFactor = (int) Math.floor(scale);
@@ -1500,16 +1514,24 @@ public class finishOne extends Activity
 				
 				// Obtenemos el mapabit reescalado
 				Bitmap scaledBitmap = BitmapFactory.decodeFile(path, bmpFactoryOptions);
-				// The output size is always exactly 1664x1248 or 1248x1664, whatever the source
-				// proportions. A 16:9 photo of 4000x2250 gets scale 2.40, inSampleSize 2, decodes
-				// to 2000x1125 and is then stretched to 1664x1248.
+				// A 16:9 photo of 4000x2250 gets scale 2.40, inSampleSize 2, decodes to 2000x1125
+				// and is then scaled to 1664x936.
 				Bitmap scaled = Bitmap.createScaledBitmap(scaledBitmap, scaleW, scaleH, true);
 				
 				// The rescaled JPEG overwrites the camera's file at the same path. After this the
 				// full-size original is gone, and later checks see only the smaller file.
 				FileOutputStream out = new FileOutputStream(path);
-				scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);				
+				try {
+					scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+				} finally {
+					out.close();
+				}
 				tmpImgview.setImageBitmap(scaled);
+			} else {
+				Bitmap smallBitmap = BitmapFactory.decodeFile(tmpfile.getPath());
+				if (smallBitmap != null) {
+					tmpImgview.setImageBitmap(smallBitmap);
+				}
 			}
 			
 		} catch (Exception e) {
@@ -2140,6 +2162,7 @@ public class finishOne extends Activity
     * and path is removed first, so tapping the same slot again does not add a second row.
     */
    public void add_image_to_model(String path){
+	   lastCameraPath = path;
 		
 	   conn_image.open();
 	   // sqlEscapeString wraps each value in single quotes and doubles any quote inside it, so ids
