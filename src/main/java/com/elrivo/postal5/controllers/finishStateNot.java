@@ -270,10 +270,10 @@ public class finishStateNot extends Activity{
 				psy_state_identification = extras.getString("psy_state_identification");
 				dateTimeI = extras.getString("dateTimeI");
 				user_id = this.getIdmessenger();
-				// The suffix is 14 digits, yyyyMMddhhmmss, with the hour on the 12-hour clock. For
+				// The suffix is 14 digits, yyyyMMddHHmmss, with the hour on the 24-hour clock. For
 				// example, id "7" gives "7" followed by those 14 digits. process_id is replaced by
 				// the process row's id further down; image_id keeps this timestamped value.
-				CharSequence dateTimePutone = DateFormat.format("yyyyMMddhhmmss", new java.util.Date().getTime());
+				CharSequence dateTimePutone = DateFormat.format("yyyyMMddHHmmss", new java.util.Date().getTime());
 				String datetimetakeonse = dateTimePutone.toString();
 				process_id = id + datetimetakeonse;
 				this.image_id = process_id;
@@ -298,6 +298,7 @@ public class finishStateNot extends Activity{
 					    	File file = new File(image_path);
 					    	if(!file.exists()){
 					    		deleteImage(image_id, image_path, image_step);
+					    		countedImages--;
 					    	}
 					    } while (c_image.moveToNext());
 					}
@@ -402,7 +403,7 @@ public class finishStateNot extends Activity{
 				TabHost tabs=(TabHost)findViewById(android.R.id.tabhost);
 		        tabs.setup();
 		        
-		        TabHost.TabSpec spec=tabs.newTabSpec("mitab2");
+		        TabHost.TabSpec spec=tabs.newTabSpec("mitab1");
 		        spec.setContent(R.id.tab1);
 		        spec.setIndicator("", res.getDrawable(R.drawable.pass_1));
 		        tabs.addTab(spec);
@@ -614,9 +615,8 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep1=true;
 			// The first time a step is shown, this may rewrite the file on disk; see scaleBitmap.
-			this.scaleBitmap( tmpphoto1, tmp_path_p1, "1" );
+			havep1 = this.scaleBitmap( tmpphoto1, tmp_path_p1, "1" );
 		}
 		else{
 			tmpphoto1.setImageResource(R.drawable.picture); 
@@ -635,8 +635,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep2=true;
-			this.scaleBitmap( tmpphoto2, tmp_path_p2, "2" );
+			havep2 = this.scaleBitmap( tmpphoto2, tmp_path_p2, "2" );
 		}
 		else{
 			tmpphoto2.setImageResource(R.drawable.picture); 
@@ -655,8 +654,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep3=true;
-			this.scaleBitmap( tmpphoto3, tmp_path_p3, "3" );
+			havep3 = this.scaleBitmap( tmpphoto3, tmp_path_p3, "3" );
 		}
 		else{
 			tmpphoto3.setImageResource(R.drawable.picture); 
@@ -675,8 +673,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep4=true;
-			this.scaleBitmap( tmpphoto4, tmp_path_p4, "4" );
+			havep4 = this.scaleBitmap( tmpphoto4, tmp_path_p4, "4" );
 		}
 		else{
 			tmpphoto4.setImageResource(R.drawable.picture); 
@@ -695,8 +692,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep5=true;
-			this.scaleBitmap( tmpphoto5, tmp_path_p5, "5" );
+			havep5 = this.scaleBitmap( tmpphoto5, tmp_path_p5, "5" );
 		}
 		else{
 			tmpphoto5.setImageResource(R.drawable.picture); 
@@ -715,8 +711,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep6=true;
-			this.scaleBitmap( tmpphoto6, tmp_path_p6, "6" );
+			havep6 = this.scaleBitmap( tmpphoto6, tmp_path_p6, "6" );
 		}
 		else{
 			tmpphoto6.setImageResource(R.drawable.picture); 
@@ -735,8 +730,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep7=true;
-			this.scaleBitmap( tmpphoto7, tmp_path_p7, "7" );
+			havep7 = this.scaleBitmap( tmpphoto7, tmp_path_p7, "7" );
 		}
 		else{
 			tmpphoto7.setImageResource(R.drawable.picture); 
@@ -755,8 +749,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep8=true;
-			this.scaleBitmap( tmpphoto8, tmp_path_p8, "8" );
+			havep8 = this.scaleBitmap( tmpphoto8, tmp_path_p8, "8" );
 		}
 		else{
 			tmpphoto8.setImageResource(R.drawable.picture); 
@@ -775,8 +768,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep9=true;
-			this.scaleBitmap( tmpphoto9, tmp_path_p9, "9" );
+			havep9 = this.scaleBitmap( tmpphoto9, tmp_path_p9, "9" );
 		}
 		else{
 			tmpphoto9.setImageResource(R.drawable.picture); 
@@ -795,8 +787,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep10=true;
-			this.scaleBitmap( tmpphoto10, tmp_path_p10, "10" );
+			havep10 = this.scaleBitmap( tmpphoto10, tmp_path_p10, "10" );
 		}
 		else{
 			tmpphoto10.setImageResource(R.drawable.picture); 
@@ -816,8 +807,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep11=true;
-			this.scaleBitmap( tmpphoto11, tmp_path_p11, "11" );
+			havep11 = this.scaleBitmap( tmpphoto11, tmp_path_p11, "11" );
 		}
 		else{
 			tmpphoto11.setImageResource(R.drawable.picture); 
@@ -836,8 +826,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep12=true;
-			this.scaleBitmap( tmpphoto12, tmp_path_p12, "12" );
+			havep12 = this.scaleBitmap( tmpphoto12, tmp_path_p12, "12" );
 		}
 		else{
 			tmpphoto12.setImageResource(R.drawable.picture); 
@@ -856,8 +845,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep13=true;
-			this.scaleBitmap( tmpphoto13, tmp_path_p13, "13" );
+			havep13 = this.scaleBitmap( tmpphoto13, tmp_path_p13, "13" );
 		}
 		else{
 			tmpphoto13.setImageResource(R.drawable.picture); 
@@ -876,8 +864,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep14=true;
-			this.scaleBitmap( tmpphoto14, tmp_path_p14, "14" );
+			havep14 = this.scaleBitmap( tmpphoto14, tmp_path_p14, "14" );
 		}
 		else{
 			tmpphoto14.setImageResource(R.drawable.picture); 
@@ -896,8 +883,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep15=true;
-			this.scaleBitmap( tmpphoto15, tmp_path_p15, "15" );
+			havep15 = this.scaleBitmap( tmpphoto15, tmp_path_p15, "15" );
 		}
 		else{
 			tmpphoto15.setImageResource(R.drawable.picture); 
@@ -916,8 +902,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep16=true;
-			this.scaleBitmap( tmpphoto16, tmp_path_p16, "16" );
+			havep16 = this.scaleBitmap( tmpphoto16, tmp_path_p16, "16" );
 		}
 		else{
 			tmpphoto16.setImageResource(R.drawable.picture); 
@@ -936,8 +921,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep17=true;
-			this.scaleBitmap( tmpphoto17, tmp_path_p17, "17" );
+			havep17 = this.scaleBitmap( tmpphoto17, tmp_path_p17, "17" );
 		}
 		else{
 			tmpphoto17.setImageResource(R.drawable.picture); 
@@ -956,8 +940,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep18=true;
-			this.scaleBitmap( tmpphoto18, tmp_path_p18, "18" );
+			havep18 = this.scaleBitmap( tmpphoto18, tmp_path_p18, "18" );
 		}
 		else{
 			tmpphoto18.setImageResource(R.drawable.picture); 
@@ -976,8 +959,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep19=true;
-			this.scaleBitmap( tmpphoto19, tmp_path_p19, "19" );
+			havep19 = this.scaleBitmap( tmpphoto19, tmp_path_p19, "19" );
 		}
 		else{
 			tmpphoto19.setImageResource(R.drawable.picture); 
@@ -996,8 +978,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep20=true;
-			this.scaleBitmap( tmpphoto20, tmp_path_p20, "20" );
+			havep20 = this.scaleBitmap( tmpphoto20, tmp_path_p20, "20" );
 		}
 		else{
 			tmpphoto20.setImageResource(R.drawable.picture); 
@@ -1016,8 +997,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep21=true;
-			this.scaleBitmap( tmpphoto21, tmp_path_p21, "21" );
+			havep21 = this.scaleBitmap( tmpphoto21, tmp_path_p21, "21" );
 		}
 		else{
 			tmpphoto21.setImageResource(R.drawable.picture); 
@@ -1036,8 +1016,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep22=true;
-			this.scaleBitmap( tmpphoto22, tmp_path_p22, "22" );
+			havep22 = this.scaleBitmap( tmpphoto22, tmp_path_p22, "22" );
 		}
 		else{
 			tmpphoto22.setImageResource(R.drawable.picture); 
@@ -1056,8 +1035,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep23=true;
-			this.scaleBitmap( tmpphoto23, tmp_path_p23, "23" );
+			havep23 = this.scaleBitmap( tmpphoto23, tmp_path_p23, "23" );
 		}
 		else{
 			tmpphoto23.setImageResource(R.drawable.picture); 
@@ -1076,8 +1054,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep24=true;
-			this.scaleBitmap( tmpphoto24, tmp_path_p24, "24" );
+			havep24 = this.scaleBitmap( tmpphoto24, tmp_path_p24, "24" );
 		}
 		else{
 			tmpphoto24.setImageResource(R.drawable.picture); 
@@ -1096,8 +1073,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep25=true;
-			this.scaleBitmap( tmpphoto25, tmp_path_p25, "25" );
+			havep25 = this.scaleBitmap( tmpphoto25, tmp_path_p25, "25" );
 		}
 		else{
 			tmpphoto25.setImageResource(R.drawable.picture); 
@@ -1116,8 +1092,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep26=true;
-			this.scaleBitmap( tmpphoto26, tmp_path_p26, "26" );
+			havep26 = this.scaleBitmap( tmpphoto26, tmp_path_p26, "26" );
 		}
 		else{
 			tmpphoto26.setImageResource(R.drawable.picture); 
@@ -1136,8 +1111,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep27=true;
-			this.scaleBitmap( tmpphoto27, tmp_path_p27, "27" );
+			havep27 = this.scaleBitmap( tmpphoto27, tmp_path_p27, "27" );
 		}
 		else{
 			tmpphoto27.setImageResource(R.drawable.picture); 
@@ -1156,8 +1130,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep28=true;
-			this.scaleBitmap( tmpphoto28, tmp_path_p28, "28" );
+			havep28 = this.scaleBitmap( tmpphoto28, tmp_path_p28, "28" );
 		}
 		else{
 			tmpphoto28.setImageResource(R.drawable.picture); 
@@ -1176,8 +1149,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep29=true;
-			this.scaleBitmap( tmpphoto29, tmp_path_p29, "29" );
+			havep29 = this.scaleBitmap( tmpphoto29, tmp_path_p29, "29" );
 		}
 		else{
 			tmpphoto29.setImageResource(R.drawable.picture); 
@@ -1196,8 +1168,7 @@ public class finishStateNot extends Activity{
 			detailPicture.setTextAppearance(this,android.R.style.TextAppearance_Large);
 			detailPicture.setTextColor(Color.parseColor("#00348c"));
 			LyDetailPicture.addView(detailPicture);
-			havep30=true;
-			this.scaleBitmap( tmpphoto30, tmp_path_p30, "30" );
+			havep30 = this.scaleBitmap( tmpphoto30, tmp_path_p30, "30" );
 		}
 		else{
 			tmpphoto30.setImageResource(R.drawable.picture); 
@@ -1205,8 +1176,8 @@ public class finishStateNot extends Activity{
 			tmpphoto30.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		}
 		
-		// Sizing waits until every slot has its bitmap. Only slots whose file existed are
-		// stretched to screen width; placeholders keep 128 by 128.
+		// Sizing waits until every slot has its bitmap. Only slots whose file existed and whose
+		// bitmap was set are stretched to screen width; placeholders keep 128 by 128.
 		if ( havep1 ) {
 			this.setImageviewDimensions(tmpphoto1);	
 		}
@@ -2384,9 +2355,10 @@ public class finishStateNot extends Activity{
 	
 	/**
 	 * Shows the photo of one step in the given view. The first time a step's image row has scaled
-	 * = 0, it also shrinks the file on disk in place to a fixed 1664x1248 or 1248x1664 JPEG.
-	 * Returns true once a bitmap has been set. Returns false when anything threw, after showing
-	 * the exception text in a toast.
+	 * = 0, it also shrinks the file on disk in place to a JPEG whose longer side is 1664 pixels,
+	 * keeping the photo's aspect ratio.
+	 * Returns true once a bitmap has been set. Returns false when the file cannot be decoded, or
+	 * when anything threw, after showing the exception text in a toast.
 	 */
 	private Boolean scaleBitmap( ImageView tmpImgview, File tmpfile, String step ){
 		List<Integer> countedScaled ;
@@ -2427,16 +2399,16 @@ public class finishStateNot extends Activity{
 	  	    	int desiredH = 0;
 	  	    	double tmpscale = 0.00;
 	  	    	
-	  	    	// The longer side picks the orientation. A taller photo targets 1248 wide by 1664
-	  	    	// high; anything else, including a square photo, targets 1664 by 1248. Both
-	  	    	// targets are 4:3, so a photo of another shape is resized to 4:3 without cropping.
+	  	    	// The longer side picks the orientation and targets 1664 pixels; the shorter side
+	  	    	// keeps the photo's aspect ratio, so a 4:3 photo gives 1248 by 1664 or 1664 by
+	  	    	// 1248, and a photo of another shape is not distorted.
 	  	    	if(photoH > photoW ){
 	  	    		tmpscale = photoH / (double)1664;
 	  	    		desiredH = 1664;
-	  	    		desiredW = 1248;
+	  	    		desiredW = Math.round(photoW * 1664 / photoH);
 	  	    	}else{
 	  	    		tmpscale = photoW / (double)1664 ;
-	  	    		desiredH = 1248;
+	  	    		desiredH = Math.round(photoH * 1664 / photoW);
 	  	    		desiredW = 1664;
 	  	    	}
 	  	    		  	    	
@@ -2471,7 +2443,7 @@ public class finishStateNot extends Activity{
 	  	    	// 1664 pixels on the long side when this method wrote it.
 	  	    	Bitmap myBitmap = BitmapFactory.decodeFile(tmpfile.getAbsolutePath());
 	  	        tmpImgview.setImageBitmap(myBitmap);
-	  	        b = true;
+	  	        b = myBitmap != null;
 	  	    }
 		}catch (Exception e){
 			Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
@@ -2494,8 +2466,8 @@ public class finishStateNot extends Activity{
 			gpstime = gps.getTime();
 		}
 
-		// hh is the 12-hour clock field, and the pattern has no AM/PM marker.
-		String dateTimePicture = DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date().getTime()).toString();
+		// HH is the hour of day on the 24-hour clock (00-23).
+		String dateTimePicture = DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date().getTime()).toString();
     	
 		this.conn_image.open();
 		this.conn_image.deleteByCondition("process_id="+DatabaseUtils.sqlEscapeString(this.id)+" AND path="+DatabaseUtils.sqlEscapeString(path));
