@@ -102,6 +102,8 @@ public class shownumbers extends Activity {
 		removeListeners();
 		if (activity_is_create)
 			activity_is_create = false;
+		if (EditTaskController == this)
+			EditTaskController = null;
 	}
 
 	/**
