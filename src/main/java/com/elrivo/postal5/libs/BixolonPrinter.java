@@ -58,7 +58,15 @@ public class BixolonPrinter {
             if (posPrinter != null) {
                 try {
                     posPrinter.setDeviceEnabled(false);
+                } catch (JposException e) {
+                    e.printStackTrace();
+                }
+                try {
                     posPrinter.release();
+                } catch (JposException e) {
+                    e.printStackTrace();
+                }
+                try {
                     posPrinter.close();
                 } catch (JposException e) {
                     e.printStackTrace();
