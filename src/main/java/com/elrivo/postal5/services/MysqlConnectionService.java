@@ -459,7 +459,7 @@ public class MysqlConnectionService extends Service {
 								notification_request.defaults |= Notification.DEFAULT_LIGHTS;
 								notification_request.defaults |= Notification.DEFAULT_VIBRATE;
 								// Enviar notificación
-								notificationManager_request.notify(NOTIF_ALERTA_ID, notification_request);
+								notificationManager_request.notify("request", NOTIF_ALERTA_ID, notification_request);
 							}
 						}else{
 							flagConnect = false;
@@ -541,9 +541,9 @@ public class MysqlConnectionService extends Service {
 											String sqlInsertTrackTag = "INSERT INTO track (tagid, typestateid, typereturnid, datetime, userid, explanation, cityid ) VALUES ("+
 												  tagid +", "+ typestate_id +", "+ typereturn_id +", "+ "NOW(), "+ tmpidmsn +", '"+ observationTake.replace('\"',' ').replace(',',' ').replace(';',' ').replace('\'',' ').replace('\'',' ').replace('\n',' ').replace('\r',' ').replaceAll("[-+'/]*", "") +"', "+ cityid +" "+")";
 											
-											MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackTag));
-											
-											connprocess.delete(tagid);
+											if(MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackTag))){
+												connprocess.delete(tagid);
+											}
 											}
 											
 								}while (c_dataProcess.moveToNext());
@@ -606,8 +606,10 @@ public class MysqlConnectionService extends Service {
 							"UPDATE request "+
 							" SET typestaterequestid = '"+ typestaterequestid +"'"+
 							" WHERE request.requestid = '"+ id +"' "; 
-							MysqlConnect.insertUpdateSql(MysqlConnect.compress(sql_update_data_process));
-							request.delete(id);
+							mt = MysqlConnect.insertUpdateSql(MysqlConnect.compress(sql_update_data_process));
+							if(mt){
+								request.delete(id);
+							}
 						}while(c_request.moveToNext());
 					}
 					c_request.close();
@@ -749,6 +751,18 @@ public class MysqlConnectionService extends Service {
 
 							Boolean mt = false;
 						
+							sender_first_name = sqlText(sender_first_name);
+							sender_first_name_two = sqlText(sender_first_name_two);
+							sender_last_name = sqlText(sender_last_name);
+							sender_last_name_two = sqlText(sender_last_name_two);
+							sender_address = sqlText(sender_address);
+							sender_contact = sqlText(sender_contact);
+							sender = sqlText(sender);
+							receiver_name = sqlText(receiver_name);
+							receiver_address = sqlText(receiver_address);
+							receiver_contact = sqlText(receiver_contact);
+							receiver = sqlText(receiver);
+
 							// INSERTA LA IMAGEN DE LA GUIA
 							insertImageTag(tag_id, request_id,user_creator);
 
@@ -939,7 +953,9 @@ public class MysqlConnectionService extends Service {
 									 + ")";
 							mt = MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlinserttag));
 					           
-							tag.delete(id);
+							if(mt){
+								tag.delete(id);
+							}
 						}while(c_tag.moveToNext());
 					}
 					c_tag.close();
@@ -974,6 +990,7 @@ public class MysqlConnectionService extends Service {
 					File tmp_path_p1 = new File(path);
 					if (tmp_path_p1.exists() ){
 						final Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+						if (bitmap == null) continue;
 						final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
 						final String sblob1 = HexUtilityes.byte2hex(bos.toByteArray());
@@ -987,8 +1004,8 @@ public class MysqlConnectionService extends Service {
 					}
 				}
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 		image.close();
 		c=null;
 	}
@@ -1621,10 +1638,12 @@ public class MysqlConnectionService extends Service {
 									 + "WHERE "
 									 	 + "fivepostalmobile_tag.tag_id = '"+ tag_id +"' "
 									 	 + "AND fivepostalmobile_tag.request_id = '"+ request_id +"' ";
-							MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlinserttag));
+							mt = MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlinserttag));
 								try{
 									tag.open();
-									tag.delete(id);
+									if(mt){
+										tag.delete(id);
+									}
 									tag.close();
 								}catch(ActivityNotFoundException ex){
 									System.out.println("FivePostal: "+ex);
@@ -1680,12 +1699,14 @@ public class MysqlConnectionService extends Service {
 								 + "'"+ tag_id +"', "
 								 + "'"+ request_id +"', "
 								 + "'"+ typereturn_id +"', "
-								 + "'"+ observation +"', "
+								 + "'"+ sqlText(observation) +"', "
 								 + "'"+ plot +"' "
 								 + ")";
-							MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlinserttag));
+							mt = MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlinserttag));
 								System.out.println("FivePostal: "+sqlinserttag);
-							message.delete(id);
+							if(mt){
+								message.delete(id);
+							}
 						}while(c_message.moveToNext());
 					}
 					c_message.close();
@@ -1745,13 +1766,14 @@ public class MysqlConnectionService extends Service {
 								" WHERE tag.tagid = '"+ tagid +"' "+ 
 								" AND tag.requestid = '"+ requestid +"' ";
 								
-								MysqlConnect.insertUpdateSql(MysqlConnect.compress(sql_update_data_process));
+								boolean updated = MysqlConnect.insertUpdateSql(MysqlConnect.compress(sql_update_data_process));
 									
 								String sqlInsertTrackTag = "INSERT INTO track (tagid, typestateid, typereturnid, datetime, userid, explanation, formid, cityid ) VALUES ("+
 									  tagid +", 505, "+ postalid +", "+ "NOW(), "+tmpidmsn+", '"+ observation.replace('\"',' ').replace(',',' ').replace(';',' ').replace('\'',' ').replace('\'',' ').replace('\n',' ').replace('\r',' ').replaceAll("[-+'/]*", "") +"', "+ id +", "+ cityid +" "+")";
 								
-								MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackTag));
-								message.delete(id);
+								if(updated && MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackTag))){
+									message.delete(id);
+								}
 								
 							}while(c_dataMessage.moveToNext());
 						}
@@ -1818,8 +1840,9 @@ public class MysqlConnectionService extends Service {
 															")";
 								
 								
-								MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackProcess));
-								process_hseq.delete(id);
+								if(MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackProcess))){
+									process_hseq.delete(id);
+								}
 								
 							}while(c_dataProcessHseq.moveToNext());
 						c_dataProcessHseq.close();
@@ -1986,8 +2009,8 @@ public class MysqlConnectionService extends Service {
 					hseq_process_detail.delete(_id);
 				}
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 		c = null;
 		hseq_process_detail.close();
 	}	
@@ -2015,6 +2038,7 @@ public class MysqlConnectionService extends Service {
 				  	File tmp_path_p1 = new File(path);
 				  	if (tmp_path_p1.exists() ){
 				  		final Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+				  		if (bitmap == null) continue;
 				  		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				  		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
 				  		final String sblob1 = HexUtilityes.byte2hex(bos.toByteArray());
@@ -2060,6 +2084,7 @@ public class MysqlConnectionService extends Service {
 				  	File tmp_path_p1 = new File(path);
 				  	if (tmp_path_p1.exists() ){
 				  		final Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+				  		if (bitmap == null) continue;
 				  		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				  		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
 				  		final String sblob1 = HexUtilityes.byte2hex(bos.toByteArray());
@@ -2104,6 +2129,7 @@ public class MysqlConnectionService extends Service {
 				  	File tmp_path_p1 = new File(path);
 				  	if (tmp_path_p1.exists() ){
 				  		final Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+				  		if (bitmap == null) continue;
 				  		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				  		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
 				  		final String sblob1 = HexUtilityes.byte2hex(bos.toByteArray());
@@ -2171,6 +2197,7 @@ public class MysqlConnectionService extends Service {
 				  	File tmp_path_p1 = new File(path);
 				  	if (tmp_path_p1.exists() ){
 				  		final Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+				  		if (bitmap == null) continue;
 				  		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				  		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
 				  		final String sblob1 = HexUtilityes.byte2hex(bos.toByteArray());
@@ -2339,6 +2366,11 @@ public class MysqlConnectionService extends Service {
 			c.close();
 		}
 		return tmpcityid;
+	}
+
+	private static String sqlText(String value) {
+		if (value == null) return null;
+		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	public void _startService() {
