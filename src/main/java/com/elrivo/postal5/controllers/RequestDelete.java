@@ -132,7 +132,7 @@ public class RequestDelete extends Activity {
                 getActionBar().setDisplayHomeAsUpEnabled(true);
                 getResources().getString(R.string.dotsingle);
                 LinearLayout DetailProcess = (LinearLayout) findViewById(R.id.detail_process);
-                CharSequence dateTimeIFormat = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+                CharSequence dateTimeIFormat = DateFormat.format("yyyy-MM-dd HH:mm:ss",
                         new java.util.Date().getTime());
                 dateTimeI = dateTimeIFormat.toString();
                 //////////////////////////////////////////////
