@@ -189,7 +189,7 @@ public class RequestDelete_s extends Activity {
 
 				//get date
 				dateTimeI =	DateFormat.format(
-						"yyyy-MM-dd hh:mm:ss",
+						"yyyy-MM-dd HH:mm:ss",
 						new Date().getTime()).toString();
 
 
