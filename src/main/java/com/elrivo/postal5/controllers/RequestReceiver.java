@@ -302,10 +302,9 @@ public class RequestReceiver extends Activity
 				LinearLayout DetailProcess= (LinearLayout)findViewById(R.id.detail_process);
 				// FIN layout options
 				
-				final String datetimeF = "yyyy-MM-dd hh:mm:ss";
-				// dateTimeI records when the form was opened and is saved unchanged. The "hh"
-				// pattern gives a 12-hour hour with no AM/PM marker, so 15:05:06 becomes
-				// "03:05:06".
+				final String datetimeF = "yyyy-MM-dd HH:mm:ss";
+				// dateTimeI records when the form was opened and is saved unchanged. The "HH"
+				// pattern gives a 24-hour hour, so 15:05:06 stays "15:05:06".
 				dateTimeI = DateFormat.format(datetimeF, new Date().getTime()).toString();
 				// Validate base data
 				postal.open();
@@ -514,7 +513,7 @@ public class RequestReceiver extends Activity
 								DetailProcess.addView(sender_client_first_name);
 
 								agree_first_name = new EditText(this); 
-								agree_first_name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+								agree_first_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 								agree_first_name.setId(4);
 								agree_first_name.setHint("Nombre / razón social");
 								if(receiver_name != null)
@@ -544,7 +543,7 @@ public class RequestReceiver extends Activity
 								DetailProcess.addView(sender_client_address);
 								
 								agree_address = new EditText(this); 
-								agree_address.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+								agree_address.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 								agree_address.setId(5);
 								agree_address.setHint("Dirección");
 								if(receiver_address != null)
@@ -573,7 +572,7 @@ public class RequestReceiver extends Activity
 								DetailProcess.addView(sender_client_contact);
 								
 								agree_contact = new EditText(this); 
-								agree_contact.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+								agree_contact.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 								agree_contact.setId(6);
 								agree_contact.setHint("Contacto");
 								if(receiver_contact != null)
@@ -602,7 +601,7 @@ public class RequestReceiver extends Activity
 								DetailProcess.addView(sender_mail);
 								
 								agree_mail = new EditText(this); 
-								agree_mail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+								agree_mail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 								agree_mail.setId(7);
 								agree_mail.setHint("Correo electrónico");
 								if(receiver_mail != null)
@@ -875,28 +874,28 @@ public class RequestReceiver extends Activity
 		}
 	    
 	    	// Datetime with format
-			final String datetimeFO = "yyyy-MM-dd hh:mm:ss";
+			final String datetimeFO = "yyyy-MM-dd HH:mm:ss";
 			String dateTimeO = DateFormat.format(datetimeFO, new Date().getTime()).toString();
 
 	    	// This flag is the value that the receiver = '1' check looks for, so reopening this
 	    	// tag shows the "Editar" mode.
 	    	String d_receiver = "1";
 	    	
-	    	// The JSON text is built by plain concatenation of the field values. dateTimeTake and
-	    	// dateTimeO carry the same timestamp.
-	    	String plot_receiver = "[{\"tag_id\":\"" + d_tag_id+ "\"," +
-	    		        "\"id\":\"" + d_id + "\"," +
-	    		        "\"request_id\":\"" + d_request_id + "\"," +
+	    	// The JSON text is built by concatenation of the field values, free text through
+	    	// escapeJson. dateTimeTake and dateTimeO carry the same timestamp.
+	    	String plot_receiver = "[{\"tag_id\":\"" + data_tag_id+ "\"," +
+	    		        "\"id\":\"" + idtag + "\"," +
+	    		        "\"request_id\":\"" + request_id + "\"," +
 	    		        
 	    		        "\"destiny\":\"" + destiny_select_id + "\"," +
 	    		        
-	    		        "\"receiver_identification\":\"" + identificationtake + "\"," +
+	    		        "\"receiver_identification\":\"" + escapeJson(identificationtake) + "\"," +
 	    		        "\"receiver_type_document_id\":\"" + identification_type_select_id + "\"," +
-	    		        "\"receiver_name\":\"" + nametake + "\"," +
-	    		        "\"receiver_address\":\"" + addresstake + "\"," +
-	    		        "\"receiver_contact\":\"" + contacttake + "\"," +
-	    		        "\"receiver_mail\":\"" + mailtake + "\"," +
-	    		        "\"receiver_mobile\":\"" + mobiletake + "\"," +
+	    		        "\"receiver_name\":\"" + escapeJson(nametake) + "\"," +
+	    		        "\"receiver_address\":\"" + escapeJson(addresstake) + "\"," +
+	    		        "\"receiver_contact\":\"" + escapeJson(contacttake) + "\"," +
+	    		        "\"receiver_mail\":\"" + escapeJson(mailtake) + "\"," +
+	    		        "\"receiver_mobile\":\"" + escapeJson(mobiletake) + "\"," +
 	    		        "\"receiver\":\"" + d_receiver + "\"," +
 	    		        
 	    		        "\"dateTimeI\":\"" + dateTimeI + "\"," +
@@ -954,6 +953,12 @@ public class RequestReceiver extends Activity
 	 * Wraps the value in single quotes and doubles any quote inside it, so O'Neil becomes
 	 * 'O''Neil'. A null value is first turned into the text "null", giving 'null'.
 	 */
+	private static String escapeJson(String value){
+		// Backslashes are escaped before quotes. In the other order, the backslash added before
+		// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	private static String sqlLiteral(String value)
 	{
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
