@@ -215,9 +215,8 @@ public class RequestReceiverEdit extends Activity {
 				LinearLayout DetailProcess;
 		        DetailProcess     = (LinearLayout) findViewById(R.id.detail_process);
 		        // dateTimeI records when the form was opened, and saveData() stores it next to the
-		        // save time. "hh" is the 12-hour field with no AM/PM marker, so 14:05:30 is
-		        // written as "02:05:30".
-		        dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+		        // save time. "HH" is the 24-hour field, so 14:05:30 is written as "14:05:30".
+		        dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 
 		        postal.open();
 	    		Integer counted_postal = postal.count(null);
@@ -443,7 +442,7 @@ public class RequestReceiverEdit extends Activity {
 				    	DetailProcess.addView(sender_client_first_name);
 				    	
 				    	agree_first_name = new EditText(this);
-				    	agree_first_name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+				    	agree_first_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 				    	agree_first_name.setId(4);
 				    	agree_first_name.setHint("Nombre / razón social");
 				    	if (receiver_name!=null) {
@@ -472,7 +471,7 @@ public class RequestReceiverEdit extends Activity {
 				    	DetailProcess.addView(sender_client_address);
 				    	
 				    	agree_address = new EditText(this);
-				    	agree_address.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+				    	agree_address.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 				    	agree_address.setId(5);
 				    	agree_address.setHint("Dirección");
 				    	if (receiver_address!=null) {
@@ -501,7 +500,7 @@ public class RequestReceiverEdit extends Activity {
 				    	DetailProcess.addView(sender_client_contact);
 				    	
 				    	agree_contact = new EditText(RequestReceiverEdit.this);
-				    	agree_contact.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+				    	agree_contact.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 				    	agree_contact.setId(6);
 				    	agree_contact.setHint("Contacto");
 				    	if (receiver_contact!=null) {
@@ -530,7 +529,7 @@ public class RequestReceiverEdit extends Activity {
 				    	DetailProcess.addView(sender_mail);
 				    	
 				    	agree_mail = new EditText(RequestReceiverEdit.this);
-				    	agree_mail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				    	agree_mail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				    	agree_mail.setId(7);
 				    	agree_mail.setHint("Correo electrónico");
 				    	if (receiver_mail!=null) {
@@ -824,8 +823,8 @@ public class RequestReceiverEdit extends Activity {
 
         }
 	    
-		// Same pattern as dateTimeI. A save at 14:10:00 is stored as "02:10:00".
-		CharSequence formatDate = "yyyy-MM-dd hh:mm:ss";
+		// Same pattern as dateTimeI. A save at 14:10:00 is stored as "14:10:00".
+		CharSequence formatDate = "yyyy-MM-dd HH:mm:ss";
 		String dateTimeO = DateFormat.format(formatDate, new Date().getTime()).toString();
 
 		String localstate = "0";
@@ -835,23 +834,24 @@ public class RequestReceiverEdit extends Activity {
 		 * */
 		String receiver = "1";
 		// The payload is a one-element JSON array built by string concatenation. Every value,
-		// including the numeric GPS readings, is written as a quoted string.
+		// including the numeric GPS readings, is written as a quoted string; free text goes
+		// through escapeJson.
 		String add_data_receiver = "[{"+
-				"\"tag_id\":\""+d_tag_id+"\","+
-				"\"id\":\""+d_id+"\","+
-				"\"request_id\":\""+d_request_id+"\","+
+				"\"tag_id\":\""+data_tag_id+"\","+
+				"\"id\":\""+idtag+"\","+
+				"\"request_id\":\""+request_id+"\","+
 
 				"\"destiny\":\""+destiny_select_id+"\","+
 
-				"\"receiver_identification\":\""+identificationtake+"\","+
+				"\"receiver_identification\":\""+escapeJson(identificationtake)+"\","+
 				"\"receiver_type_document_id\":\""+identification_type_select_id+"\","+
 
-				"\"receiver_name\":\""+nametake+"\","+
-				"\"receiver_address\":\""+addresstake+"\","+
+				"\"receiver_name\":\""+escapeJson(nametake)+"\","+
+				"\"receiver_address\":\""+escapeJson(addresstake)+"\","+
 
-				"\"receiver_contact\":\""+contacttake+"\","+				
-				"\"receiver_mail\":\""+mailtake+"\","+
-				"\"receiver_mobile\":\""+mobiletake+"\","+
+				"\"receiver_contact\":\""+escapeJson(contacttake)+"\","+				
+				"\"receiver_mail\":\""+escapeJson(mailtake)+"\","+
+				"\"receiver_mobile\":\""+escapeJson(mobiletake)+"\","+
 				
 				"\"receiver\":\""+receiver+"\","+
 				
@@ -971,6 +971,12 @@ public class RequestReceiverEdit extends Activity {
 	 * String.valueOf turns a null value into the text "null" before escaping. A null tag id is
 	 * therefore compared as the quoted string 'null' and does not throw.
 	 */
+	private static String escapeJson(String value){
+		// Backslashes are escaped before quotes. In the other order, the backslash added before
+		// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	private static String quoted(String value) {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
