@@ -266,7 +266,7 @@ public class RequestSender extends Activity {
 
                 // Records when the form was opened. saveData and editData send it as dateTimeI,
                 // and their save time goes into dateTimeO.
-                dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", (new Date()).getTime()).toString();
+                dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", (new Date()).getTime()).toString();
 
                 postal.open();
                 // A count of zero means nothing has been synced yet. The whole form is skipped,
@@ -800,7 +800,7 @@ public class RequestSender extends Activity {
                     DetailProcess.addView(sender_mail);
 
                     agree_mail = new EditText(this);
-                    agree_mail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    agree_mail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     agree_mail.setId(12);
                     agree_mail.setHint("Correo electrónico");
                     if (client_mail != null) {
@@ -1090,7 +1090,7 @@ public class RequestSender extends Activity {
         }
 
         // Time the form is saved. It is stored as both dateTimeO and dateTimeTake.
-        String dateTimeO = DateFormat.format("yyyy-MM-dd hh:mm:ss", (new Date()).getTime()).toString();
+        String dateTimeO = DateFormat.format("yyyy-MM-dd HH:mm:ss", (new Date()).getTime()).toString();
 
         String sender = "1";
 
@@ -1125,7 +1125,7 @@ public class RequestSender extends Activity {
         // stored in plot_sender beside the separate columns. The doubles are written with Java's
         // default formatting, so a missing location appears as "0.0". client_id repeats the sender
         // value.
-        String plot = "[{\"tag_id\":\"" + data_tag_id + "\"," + "\"request_id\":\"" + id + "\"," + "\"origin\":\"" + origin_select_id + "\"," + "\"sender_identification\":\"" + identificationtake + "\"," + "\"sender_type_document_id\":\"" + identification_type_select_id + "\"," + "\"sender_identification_city_id\":\"" + identification_city_select_id + "\"," + "\"sender_first_name\":\"" + first_nametake + "\"," + "\"sender_first_name_two\":\"" + first_name_twotake + "\"," + "\"sender_last_name\":\"" + last_nametake + "\"," + "\"sender_last_name_two\":\"" + last_name_twotake + "\"," + "\"sender_address\":\"" + addresstake + "\"," + "\"sender_address_city_id\":\"" + sender_address_city_select_id + "\"," + "\"sender_contact\":\"" + contacttake + "\"," + "\"sender_mail\":\"" + mailtake + "\"," + "\"sender_mobile\":\"" + mobiletake + "\"," + "\"sender\":\"" + sender + "\"," + "\"is_corporative\":\"" + is_rate_corporative + "\"," + "\"client_id\":\"" + sender + "\"," + "\"dateTimeI\":\"" + dateTimeI + "\"," + "\"dateTimeO\":\"" + dateTimeO + "\"," + "\"gpslatitude\":\"" + latitude + "\"," + "\"gpslongitude\":\"" + longitude + "\"," + "\"gpsaccuracy\":\"" + accuracy + "\"," + "\"gpstime\":\"" + time + "\"," + "\"gpsaltitude\":\"" + altitude + "\"," + "\"dateTimeTake\":\"" + dateTimeO + "\"}]";
+        String plot = "[{\"tag_id\":\"" + data_tag_id + "\"," + "\"request_id\":\"" + id + "\"," + "\"origin\":\"" + origin_select_id + "\"," + "\"sender_identification\":\"" + escapeJson(identificationtake) + "\"," + "\"sender_type_document_id\":\"" + identification_type_select_id + "\"," + "\"sender_identification_city_id\":\"" + identification_city_select_id + "\"," + "\"sender_first_name\":\"" + escapeJson(first_nametake) + "\"," + "\"sender_first_name_two\":\"" + escapeJson(first_name_twotake) + "\"," + "\"sender_last_name\":\"" + escapeJson(last_nametake) + "\"," + "\"sender_last_name_two\":\"" + escapeJson(last_name_twotake) + "\"," + "\"sender_address\":\"" + escapeJson(addresstake) + "\"," + "\"sender_address_city_id\":\"" + sender_address_city_select_id + "\"," + "\"sender_contact\":\"" + escapeJson(contacttake) + "\"," + "\"sender_mail\":\"" + escapeJson(mailtake) + "\"," + "\"sender_mobile\":\"" + escapeJson(mobiletake) + "\"," + "\"sender\":\"" + sender + "\"," + "\"is_corporative\":\"" + is_rate_corporative + "\"," + "\"client_id\":\"" + sender + "\"," + "\"dateTimeI\":\"" + dateTimeI + "\"," + "\"dateTimeO\":\"" + dateTimeO + "\"," + "\"gpslatitude\":\"" + latitude + "\"," + "\"gpslongitude\":\"" + longitude + "\"," + "\"gpsaccuracy\":\"" + accuracy + "\"," + "\"gpstime\":\"" + time + "\"," + "\"gpsaltitude\":\"" + altitude + "\"," + "\"dateTimeTake\":\"" + dateTimeO + "\"}]";
 
         ContentValues valuescreatetag = new ContentValues();
         valuescreatetag.put("tag_id", data_tag_id);
@@ -1197,11 +1197,11 @@ public class RequestSender extends Activity {
 
         }
 
-        String dateTimeO = DateFormat.format("yyyy-MM-dd hh:mm:ss", (new Date()).getTime()).toString();
+        String dateTimeO = DateFormat.format("yyyy-MM-dd HH:mm:ss", (new Date()).getTime()).toString();
 
         String sender = "1";
 
-        String plot = "[{\"tag_id\":\"" + data_tag_id + "\"," + "\"request_id\":\"" + id + "\"," + "\"origin\":\"" + origin_select_id + "\"," + "\"sender_identification\":\"" + identificationtake + "\"," + "\"sender_type_document_id\":\"" + identification_type_select_id + "\"," + "\"sender_identification_city_id\":\"" + identification_city_select_id + "\"," + "\"sender_first_name\":\"" + first_nametake + "\"," + "\"sender_first_name_two\":\"" + first_name_twotake + "\"," + "\"sender_last_name\":\"" + last_nametake + "\"," + "\"sender_last_name_two\":\"" + last_name_twotake + "\"," + "\"sender_address\":\"" + addresstake + "\"," + "\"sender_address_city_id\":\"" + sender_address_city_select_id + "\"," + "\"sender_contact\":\"" + contacttake + "\"," + "\"sender_mail\":\"" + mailtake + "\"," + "\"sender_mobile\":\"" + mobiletake + "\"," + "\"sender\":\"" + sender + "\"," + "\"dateTimeI\":\"" + dateTimeI + "\"," + "\"dateTimeO\":\"" + dateTimeO + "\"," + "\"gpslatitude\":\"" + latitude + "\"," + "\"gpslongitude\":\"" + longitude + "\"," + "\"gpsaccuracy\":\"" + accuracy + "\"," + "\"gpstime\":\"" + time + "\"," + "\"gpsaltitude\":\"" + altitude + "\"," + "\"dateTimeTake\":\"" + dateTimeO + "\"}]";
+        String plot = "[{\"tag_id\":\"" + data_tag_id + "\"," + "\"request_id\":\"" + id + "\"," + "\"origin\":\"" + origin_select_id + "\"," + "\"sender_identification\":\"" + escapeJson(identificationtake) + "\"," + "\"sender_type_document_id\":\"" + identification_type_select_id + "\"," + "\"sender_identification_city_id\":\"" + identification_city_select_id + "\"," + "\"sender_first_name\":\"" + escapeJson(first_nametake) + "\"," + "\"sender_first_name_two\":\"" + escapeJson(first_name_twotake) + "\"," + "\"sender_last_name\":\"" + escapeJson(last_nametake) + "\"," + "\"sender_last_name_two\":\"" + escapeJson(last_name_twotake) + "\"," + "\"sender_address\":\"" + escapeJson(addresstake) + "\"," + "\"sender_address_city_id\":\"" + sender_address_city_select_id + "\"," + "\"sender_contact\":\"" + escapeJson(contacttake) + "\"," + "\"sender_mail\":\"" + escapeJson(mailtake) + "\"," + "\"sender_mobile\":\"" + escapeJson(mobiletake) + "\"," + "\"sender\":\"" + sender + "\"," + "\"dateTimeI\":\"" + dateTimeI + "\"," + "\"dateTimeO\":\"" + dateTimeO + "\"," + "\"gpslatitude\":\"" + latitude + "\"," + "\"gpslongitude\":\"" + longitude + "\"," + "\"gpsaccuracy\":\"" + accuracy + "\"," + "\"gpstime\":\"" + time + "\"," + "\"gpsaltitude\":\"" + altitude + "\"," + "\"dateTimeTake\":\"" + dateTimeO + "\"}]";
 
         ContentValues valuescreatetag = new ContentValues();
         valuescreatetag.put("tag_id", data_tag_id);
@@ -1254,6 +1254,12 @@ public class RequestSender extends Activity {
      * null argument into the four letters null, so a null becomes the literal 'null' and never SQL
      * NULL.
      */
+    private static String escapeJson(String value){
+    	// Backslashes are escaped before quotes. In the other order, the backslash added before
+    	// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+    	return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     private static String quoted(String value) {
         return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
