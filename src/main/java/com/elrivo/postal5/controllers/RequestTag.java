@@ -253,7 +253,7 @@ public class RequestTag extends Activity
 
         Date dateTime = new java.util.Date();
         // Opening time of the form, later saved as dateTimeI next to the save time dateTimeO.
-        CharSequence formatdate = "yyyy-MM-dd hh:mm:ss";
+        CharSequence formatdate = "yyyy-MM-dd HH:mm:ss";
         CharSequence dateTimeC =  android.text.format.DateFormat.format(formatdate, dateTime.getTime());
         String dateTimeI1 = dateTimeC.toString();
         dateTimeI = dateTimeI1;
@@ -840,6 +840,12 @@ public class RequestTag extends Activity
   }//end create
 
   // Doubles single quotes so a value can be placed inside a quoted SQL literal
+  private static String escapeJson(String value){
+  	// Backslashes are escaped before quotes. In the other order, the backslash added before
+  	// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+  	return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+  }
+
   private static String sqlEscape(String value)
   {
     // Returns null for null input. Otherwise each ' becomes '' so the value stays inside one
@@ -904,10 +910,10 @@ public class RequestTag extends Activity
       altitude = gps.getAltitude();
     }
 
-    // dateTimeO marks the moment of saving; dateTimeI was captured when the form was built. "hh"
-    // formats the hour as 01-12 with no AM/PM marker.
+    // dateTimeO marks the moment of saving; dateTimeI was captured when the form was built. "HH"
+    // formats the hour as 00-23.
     Date dateTime = new java.util.Date();
-    CharSequence formatdate = "yyyy-MM-dd hh:mm:ss";
+    CharSequence formatdate = "yyyy-MM-dd HH:mm:ss";
     CharSequence dateTimeC =  android.text.format.DateFormat.format(formatdate, dateTime.getTime());
     String dateTimeO = dateTimeC.toString();
 
@@ -920,10 +926,10 @@ public class RequestTag extends Activity
       "\"tag_id\":\"" + d_tag_id + "\"," +
       "\"id\":\"" + d_id + "\"," +
       "\"request_id\":\"" + d_request_id + "\"," +
-      "\"tag_observation\":\"" + observationtake + "\"," +
-      "\"tag_keyexternal\":\"" + tag_keyexternaltake + "\"," +
+      "\"tag_observation\":\"" + escapeJson(observationtake) + "\"," +
+      "\"tag_keyexternal\":\"" + escapeJson(tag_keyexternaltake) + "\"," +
       "\"tag_type_package\":\"" + aer_package_id + "\"," +
-      "\"tag_type_product_code\":\"" + type_product_codetake + "\"," +
+      "\"tag_type_product_code\":\"" + escapeJson(type_product_codetake) + "\"," +
       "\"tag_weight\":\"" + tag_weighttake + "\"," +
       "\"tag_item\":\"" + tag_itemtake + "\"," +
       "\"tag_length\":\"" + tag_lengthtake + "\"," +
