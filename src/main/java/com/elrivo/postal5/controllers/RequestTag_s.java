@@ -256,7 +256,7 @@ public class RequestTag_s extends Activity {
 				LinearLayout DetailProcess = (LinearLayout) findViewById(R.id.detail_process);
 				
 				//start time of the capture
-				dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+				dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 
 				//count data for the select postal
 				postal.open();
@@ -1145,7 +1145,7 @@ public class RequestTag_s extends Activity {
 			altitude = gps.getAltitude();
 		}
 		//Get Time part
-		String dateTimeO = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime()).toString();
+		String dateTimeO = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime()).toString();
 		String tag_sv = "1";
 		// The payload is built by plain concatenation. Doubles print with a decimal point, so
 		// without a location fix gpslatitude is written as "0.0". The volume total goes into
@@ -1157,8 +1157,8 @@ public class RequestTag_s extends Activity {
 						"\"payment_terms_id\":\""+payment_terms_id+"\","+
 						"\"type_ware_id\":\""+type_ware_id+"\","+
 						"\"type_transport_id\":\""+type_transport_id+"\","+
-						"\"tag_observation\":\""+observationtake+"\","+
-						"\"tag_keyexternal\":\""+tag_keyexternaltake+"\","+
+						"\"tag_observation\":\""+escapeJson(observationtake)+"\","+
+						"\"tag_keyexternal\":\""+escapeJson(tag_keyexternaltake)+"\","+
 						"\"tag_weight\":\""+total_weight+"\","+
 						"\"tag_item\":\""+total_item+"\","+
 						"\"tag_length\":\""+total_length+"\","+
@@ -1257,6 +1257,12 @@ public class RequestTag_s extends Activity {
 	 * Wraps the value in single quotes and doubles any quote inside it, so a'b becomes 'a''b'. A
 	 * null value first becomes the text "null", so the query then matches tag_id = 'null'.
 	 */
+	private static String escapeJson(String value){
+		// Backslashes are escaped before quotes. In the other order, the backslash added before
+		// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	private static String quoted(String value) {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
