@@ -513,6 +513,7 @@ public class Uploadhseqmanual  extends Activity{
 		    			    				
 				    	//Read the image file and encode it as hex
 				        Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+				        if (bitmap == null) continue;
 				        ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 			            final String sblob1 =  HexUtilityes.byte2hex(stream.toByteArray());
