@@ -336,8 +336,9 @@ public class Uploadpesvmanual extends Activity {
 								")";
 
 						String processcodificate = MysqlConnect.compress(transactionpostalsql);
-						MysqlConnect.insertUpdateSql(processcodificate);
-						process_hseq.delete(id);
+						if (MysqlConnect.insertUpdateSql(processcodificate)) {
+							process_hseq.delete(id);
+						}
 					} while (c_dataProcessHseq.moveToNext());
 					c_dataProcessHseq.close();
 				}
@@ -373,6 +374,7 @@ public class Uploadpesvmanual extends Activity {
 					File tmp_path_p1 = new File(image_path);
 					if(tmp_path_p1.exists()) {
 						Bitmap bitmap = BitmapFactory.decodeFile(tmp_path_p1.getAbsolutePath());
+						if (bitmap == null) continue;
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 						String sblob1 = HexUtilityes.byte2hex(stream.toByteArray());
