@@ -417,7 +417,7 @@ public class finishThree extends Activity {
 				TabHost tabs   = (TabHost)findViewById(android.R.id.tabhost);       
 		        tabs.setup();
 		        
-		        TabHost.TabSpec spec = tabs.newTabSpec("mitab2");
+		        TabHost.TabSpec spec = tabs.newTabSpec("mitab1");
 		        spec.setContent(R.id.tab1);
 		        spec.setIndicator("", res.getDrawable(R.drawable.pass_1));                        
 		        tabs.addTab(spec);
@@ -1522,16 +1522,17 @@ public class finishThree extends Activity {
 				float photoW = bopt.outWidth;
 				float photoH = bopt.outHeight;
 				// The long side always drives the sample factor. In portrait the height is divided
-				// by 1664 before the target is swapped to 1248x1664, so both orientations compare
+				// by 1664 before the target is turned to portrait, so both orientations compare
 				// the long side with 1664.
 				if(photoH > photoW){
 					// Example: a 3000x4000 portrait photo gives 4000 / 1664 ≈ 2.40, and a
 					// 4000x3000 landscape photo gives the same 2.40 through the else branch.
 					tmpscale = photoH / (double) desiredW;
-					desiredW = 1248;
+					desiredW = Math.round(photoW * 1664 / photoH);
 					desiredH = 1664;
 				}else{
 					tmpscale = photoW / (double) desiredW;
+					desiredH = Math.round(photoH * 1664 / photoW);
 				}
 				// Flooring keeps the sample factor at or below the true ratio, so the decoded
 				// bitmap is never smaller than the target. For 2.40 the factor is 2, and 4000x3000
@@ -1542,14 +1543,15 @@ public class finishThree extends Activity {
 				bopt.inSampleSize = scaleFactor;
 				Bitmap bit = BitmapFactory.decodeFile(imgp, bopt);
 				
-				// The output size is fixed at 1664x1248 or 1248x1664 whatever the source aspect
-				// ratio. A 2000x1500 decode shrinks evenly to 1664x1248, while a 16:9 source is
-				// stretched to 4:3. A source smaller than the target is scaled up.
+				// The long side comes out at 1664 and the short side keeps the source aspect ratio.
+				// A 2000x1500 decode shrinks evenly to 1664x1248. A source smaller than the target
+				// is scaled up.
 				scaled = Bitmap.createScaledBitmap(bit, desiredW, desiredH, true);
 				// The re-encoded JPEG at quality 85 replaces the file on disk at the same path, so
 				// the captured original is not kept.
 				FileOutputStream out = new FileOutputStream(imgp);	  
 				scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+				out.close();
 				tmpImgview.setImageBitmap(scaled);
 			}
 		}catch(Exception e) {
