@@ -121,7 +121,7 @@ public class setPesv extends PhotoScreen
 
 		addText(DetailProcess, "Digite observaciones", android.R.style.TextAppearance_DeviceDefault_WindowTitle);
 		agree_observation = new EditText(this);
-		agree_observation.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		agree_observation.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		agree_observation.setHint("Observaciones");
 		agree_observation.setSingleLine(true);
 		agree_observation.setTextColor(Color.parseColor("#00348c"));
