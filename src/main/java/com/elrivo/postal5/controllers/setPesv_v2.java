@@ -314,7 +314,7 @@ public class setPesv_v2 extends Activity{
 				image_id = process_id;
 
 				// datos para la relacion
-				dateTimeI = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+				dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss",
 						d.getTime()).toString();
 				dateProcess = DateFormat.format("yyyy-MM-dd", d.getTime())
 						.toString();
@@ -772,7 +772,7 @@ public class setPesv_v2 extends Activity{
 					detail_ride.addView(textView1_enp);
 
 					agree_enp = new EditText(this);
-					agree_enp.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					agree_enp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_enp.setId(55600055);
 					agree_enp.setHint("External number primary");
 					agree_enp.setTextColor(Color.parseColor("#00348c"));
@@ -794,7 +794,7 @@ public class setPesv_v2 extends Activity{
 					detail_ride.addView(textView1_ens);
 
 					agree_ens = new EditText(this);
-					agree_ens.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+					agree_ens.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_ens.setId(55700055);
 					agree_ens.setHint("External number secondary");
 					agree_ens.setTextColor(Color.parseColor("#00348c"));
@@ -992,7 +992,7 @@ public class setPesv_v2 extends Activity{
 
 					agree_observation = new EditText(this);
 					agree_observation
-							.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+							.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 					agree_observation.setId(55900055);
 					agree_observation.setHint("Observation");
 					agree_observation.setTextColor(Color.parseColor("#00348c"));
@@ -1336,7 +1336,7 @@ public class setPesv_v2 extends Activity{
 				TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
 				tabHost.setup();
 
-				TabHost.TabSpec spec1 = tabHost.newTabSpec("mitab2");
+				TabHost.TabSpec spec1 = tabHost.newTabSpec("mitab1");
 				spec1.setContent(R.id.tab1);
 				spec1.setIndicator("", res.getDrawable(R.drawable.pass_1));
 				tabHost.addTab(spec1);
@@ -1422,9 +1422,9 @@ public class setPesv_v2 extends Activity{
 		}
 		
 		Date d = new Date();
-		// DateFormat treats "hh" as the hour on a 12-hour clock and adds no AM/PM marker. The same
-		// string is stored as created_at and datetimeo.
-		CharSequence dateTimeOut = DateFormat.format("yyyy-MM-dd hh:mm:ss", d.getTime());
+		// "HH" is the hour on the 24-hour clock. The same string is stored as created_at and
+		// datetimeo.
+		CharSequence dateTimeOut = DateFormat.format("yyyy-MM-dd HH:mm:ss", d.getTime());
 		String o_datetime = dateTimeOut.toString();
 		
 		conn_image.open();
@@ -1433,7 +1433,7 @@ public class setPesv_v2 extends Activity{
 		Integer countedImages = conn_image.count("process_id=" + quote(id));
 		conn_image.close();
 		
-		CharSequence dateTimePutone = DateFormat.format("yyyyMMddhhmmss", d.getTime());
+		CharSequence dateTimePutone = DateFormat.format("yyyyMMddHHmmss", d.getTime());
 		String str_dateTimePutone = (String)dateTimePutone;
 		
 		// This builds a one-element JSON array of the header record, with every value but the form's
@@ -1449,7 +1449,7 @@ public class setPesv_v2 extends Activity{
 			    "\"external_secondary_take\":\"" + external_secondary_take + "\"," +
 			    "\"r_hseq_process_type_name\":\"" + r_hseq_process_type_name + "\"," +
 			    "\"r_hseq_process_type_id\":\"" + r_hseq_process_type_id + "\"," +
-			    "\"observation\":\"" + observation_take + "\"," +
+			    "\"observation\":\"" + escapeJson(observation_take) + "\"," +
 			    "\"gpslatitude\":\"" + gpslatitude + "\"," +
 			    "\"gpslongitude\":\"" + gpslongitude + "\"," +
 			    "\"gpsaccuracy\":\"" + gpsaccuracy + "\"," +
@@ -1607,6 +1607,12 @@ public class setPesv_v2 extends Activity{
 	 * The result is a quoted SQL literal with inner quotes doubled, e.g. O'Brien becomes
 	 * 'O''Brien'.
 	 */
+	private static String escapeJson(String value){
+		// Backslashes are escaped before quotes. In the other order, the backslash added before
+		// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	private static String quote(String value){
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
@@ -4205,15 +4211,15 @@ public class setPesv_v2 extends Activity{
                 int scaleFactor;
                 int desiredH;
                 int desiredW;
-                // The longer side is aimed at 1664 and the shorter at 1248. A square photo takes
-                // the landscape branch.
+                // The longer side is aimed at 1664 and the shorter keeps the photo's aspect ratio.
+                // A square photo takes the landscape branch.
                 if (photoH > photoW) {
                     tmpscale = (photoH / 1664.0);
                     desiredH = 1664;
-                    desiredW = 1248;
+                    desiredW = Math.round(photoW * 1664 / photoH);
                 } else {
                     tmpscale = (photoW / 1664.0);
-                    desiredH = 1248;
+                    desiredH = Math.round(photoH * 1664 / photoW);
                     desiredW = 1664;
                 }
                 // Flooring keeps the sampled image at least as large as the target. For example, a
@@ -4229,8 +4235,7 @@ public class setPesv_v2 extends Activity{
                 bopt.inSampleSize = scaleFactor;
 
                 Bitmap bmap = BitmapFactory.decodeFile(path, bopt);
-                // The output is always exactly 1664x1248 or 1248x1664, whatever the source aspect
-                // ratio.
+                // The long side comes out at 1664 and the short side keeps the source aspect ratio.
                 Bitmap scaled = Bitmap.createScaledBitmap(bmap, desiredW, desiredH, true);
                 // Overwrites the original file at the same path with a JPEG at quality 85. From
                 // then on only the scaled version exists on disk.
@@ -4275,7 +4280,7 @@ public class setPesv_v2 extends Activity{
         if (gps.canGetLocation()) {
             gpstime = gps.getTime();
         }
-        String dateTimePicture = DateFormat.format("yyyy-MM-dd hh:mm:ss", (new Date()).getTime()).toString();
+        String dateTimePicture = DateFormat.format("yyyy-MM-dd HH:mm:ss", (new Date()).getTime()).toString();
         conn_image.open();
         // Delete and insert are separate open/close cycles, not one transaction. A failure between
         // them leaves the old row gone and no new one.
