@@ -16,6 +16,7 @@ import com.elrivo.postal5.models.identification_type;
 import com.elrivo.postal5.models.invoice_resolution;
 import com.elrivo.postal5.models.rate;
 import com.elrivo.postal5.models.typeservice_tag;
+import com.elrivo.postal5.models.vehicle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.Connection;
+
+import stubs.server.CentralServer;
 
 /**
  * The login that postal5 shows while nobody is logged in, and the Sync section's download of the
@@ -66,6 +71,17 @@ public class ConsultSendTest {
 		messenger.close();
 		assertEquals(1, Fixtures.count(new invoice_resolution(app), null));
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof ConsultSendLogin);
+	}
+
+	@Test
+	public void aDriversLoginStoresEachOfHisVehicles() throws Exception {
+		try (Connection c = CentralServer.connect()) {
+			c.createStatement().executeUpdate("INSERT INTO role (roleid, name) VALUES (111, 'Conductor')");
+			c.createStatement().executeUpdate("UPDATE user SET roleid = 111 WHERE userid = 2");
+		}
+		Fixtures.logIn("supervisor", "clave123");
+
+		assertEquals(2, Fixtures.count(new vehicle(app), null)); // ABC123 and XYZ789
 	}
 
 	@Test
