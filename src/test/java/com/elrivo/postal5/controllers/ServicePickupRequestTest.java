@@ -56,6 +56,60 @@ public class ServicePickupRequestTest {
 	public void aGuideWithPackagesIsPricedWithItsOthersAndFinishedWithItsPhotos() throws Exception {
 		ActivityController<? extends Activity> guide = draft();
 
+		packed(guide);
+
+		Fixtures.button(guide.get(), "Liquidación de envío").performClick();
+		Activity value = Fixtures.next(guide.get());
+		assertTrue(((String) ((Spinner) value.findViewById(21)).getSelectedItem()).startsWith("Sede Ciudad Dos"));
+		Fixtures.type(value, 2, "20000");
+		Fixtures.type(value, 3, "1000");
+		Fixtures.button(value, "Calcular valor").performClick();
+		// Freight 36500, insurance raised to its minimum 10000, and the 1000 of "Valor otros".
+		assertEquals("$ 47500.0", ((EditText) value.findViewById(20)).getText().toString());
+
+		Fixtures.photo(guide, R.id.image_photo1);
+		Fixtures.photo(guide, R.id.image_photo2);
+		Fixtures.confirm(guide.get(), "Terminar y enviar envío");
+
+		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND localstate='1' AND countedImages=2"));
+		Fixtures.backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
+		assertEquals("Rosa Destino", TestServer.remote("SELECT receiver_name FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'"));
+		JSONObject plot = new JSONArray(TestServer.remote("SELECT plot_value FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'")).getJSONObject(0);
+		assertEquals(0.0, plot.getDouble("gpsaltitude"), 0.0);
+	}
+
+	@Test
+	public void aGuidePricedAgainKeepsItsDiscountedTotal() throws Exception {
+		ActivityController<? extends Activity> guide = draft();
+		packed(guide);
+		Fixtures.button(guide.get(), "Liquidación de envío").performClick();
+		Activity value = Fixtures.next(guide.get());
+		Fixtures.type(value, 2, "20000");
+		Fixtures.type(value, 3, "1000");
+		Fixtures.type(value, 4, "10");
+		Fixtures.button(value, "Calcular valor").performClick();
+		// Freight 36500 less 10 %, insurance 10000 and the 1000 of "Valor otros".
+		assertEquals("$ 43850.0", ((EditText) value.findViewById(20)).getText().toString());
+
+		Fixtures.button(guide.get(), "Liquidación de envío").performClick();
+		Activity again = Fixtures.next(guide.get());
+		Fixtures.button(again, "Calcular valor").performClick();
+		assertEquals("$ 43850.0", ((EditText) again.findViewById(20)).getText().toString());
+	}
+
+	@Test
+	public void eliminarOnTheRequestDeletesItsDraftGuide() throws Exception {
+		draft();
+
+		Activity detail = openRequest();
+		Fixtures.button(detail, "Eliminar ").performClick();
+		Fixtures.confirm(Fixtures.next(detail), "Eliminar");
+
+		assertEquals(0, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "'"));
+	}
+
+	/** The receiver, the parcel and one 20x20x20 cm package of 3 kg, priced by AddPacking. */
+	private void packed(ActivityController<? extends Activity> guide) throws Exception {
 		Fixtures.button(guide.get(), "Datos de destinatario").performClick();
 		Activity receiver = Fixtures.next(guide.get()); // destination: the first city, Ciudad Dos
 		assertEquals("", ((EditText) receiver.findViewById(4)).getText().toString()); // 602 has no receiver
@@ -84,36 +138,6 @@ public class ServicePickupRequestTest {
 		// 20x20x20 cm / 400 = 20 kg to invoice: 8000 for the first kilo, 19 more at 1500.
 		assertEquals(1, Fixtures.count(new tag_package(app), "tag_id='" + GUIDE + "' AND load_value=36500"));
 		Fixtures.confirm(parcel, "3. Terminar y calcular totales");
-
-		Fixtures.button(guide.get(), "Liquidación de envío").performClick();
-		Activity value = Fixtures.next(guide.get());
-		assertTrue(((String) ((Spinner) value.findViewById(21)).getSelectedItem()).startsWith("Sede Ciudad Dos"));
-		Fixtures.type(value, 2, "20000");
-		Fixtures.type(value, 3, "1000");
-		Fixtures.button(value, "Calcular valor").performClick();
-		// Freight 36500, insurance raised to its minimum 10000, and the 1000 of "Valor otros".
-		assertEquals("$ 47500.0", ((EditText) value.findViewById(20)).getText().toString());
-
-		Fixtures.photo(guide, R.id.image_photo1);
-		Fixtures.photo(guide, R.id.image_photo2);
-		Fixtures.confirm(guide.get(), "Terminar y enviar envío");
-
-		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND localstate='1' AND countedImages=2"));
-		Fixtures.backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
-		assertEquals("Rosa Destino", TestServer.remote("SELECT receiver_name FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'"));
-		JSONObject plot = new JSONArray(TestServer.remote("SELECT plot_value FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'")).getJSONObject(0);
-		assertEquals(0.0, plot.getDouble("gpsaltitude"), 0.0);
-	}
-
-	@Test
-	public void eliminarOnTheRequestDeletesItsDraftGuide() throws Exception {
-		draft();
-
-		Activity detail = openRequest();
-		Fixtures.button(detail, "Eliminar ").performClick();
-		Fixtures.confirm(Fixtures.next(detail), "Eliminar");
-
-		assertEquals(0, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "'"));
 	}
 
 	/** A new guide for the request, with the sender the form takes from it: the draft. */
