@@ -1,5 +1,8 @@
 package com.bixolon.commonlib.connectivity;
 
+import static com.bixolon.commonlib.BXLCommonConst._CONNECTION_STATE_CONNECTING;
+import static com.bixolon.commonlib.BXLCommonConst._CONNECTION_STATE_CONNECTED;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -118,7 +121,7 @@ public class BluetoothService extends ConnectivityManager {
 		//< code >
 		//*< if connected Bluetooth Device if not null returns device name	*/
 		//*< else return null												*/
-		return ( getConnectionState() == 2 && bluetoothDevice != null )
+		return ( getConnectionState() == _CONNECTION_STATE_CONNECTED && bluetoothDevice != null )
 				? bluetoothDevice.getName()
 				: null;
 	}
@@ -152,7 +155,7 @@ public class BluetoothService extends ConnectivityManager {
 			}
 
 			//*< check already connection						*/
-			if( getConnectionState() == 2 ) {
+			if( getConnectionState() == _CONNECTION_STATE_CONNECTED ) {
 				LogService.LogE( 2, TAG, "Device already opened");
 				return 1;
 			}
@@ -183,7 +186,7 @@ public class BluetoothService extends ConnectivityManager {
 				// callable itself.
 				try {
 					//*< set Connection State							*/
-					setConnectionState( 1 );
+					setConnectionState( _CONNECTION_STATE_CONNECTING );
 
 					//*< if has timeout, use timeout					*/
 					if( time > 0 )
@@ -214,7 +217,7 @@ public class BluetoothService extends ConnectivityManager {
 				mContext.registerReceiver( mReceiver, filter );
 
 				//*< set Connection State											*/
-				setConnectionState( 2 );
+				setConnectionState( _CONNECTION_STATE_CONNECTED );
 				// Uses the address as the device object reports it. The receiver filter and the
 				// Rx/Tx dump labels rely on this value.
 				mAddress = bluetoothDevice.getAddress();
@@ -249,7 +252,7 @@ public class BluetoothService extends ConnectivityManager {
 		//*< check if null or exsit resource			*/
 		synchronized( this ) {
 			//*< check if disconnected					*/
-			if( getConnectionState() != 2 ) {
+			if( getConnectionState() != _CONNECTION_STATE_CONNECTED ) {
 				// This path is also taken when a second disconnect() arrives from the read loop, a
 				// failed write or the receiver after the first one has already reset state to 0.
 				LogService.LogE( 1, TAG, "Device not connected" );
@@ -310,7 +313,7 @@ public class BluetoothService extends ConnectivityManager {
 		synchronized( this ) {
 			// Writes need state 2 and a running read loop, so a write during connect (state 1)
 			// returns 1006.
-			if( getConnectionState() != 2 || connectedThread == null )
+			if( getConnectionState() != _CONNECTION_STATE_CONNECTED || connectedThread == null )
 				return 1006;
 
 			//*< if null or empty destination, return fail result		*/
@@ -460,7 +463,7 @@ public class BluetoothService extends ConnectivityManager {
 				try {
 					/*if the connection is terminated, thread exit*/
 					if( Thread.currentThread().isInterrupted() || inputStream == null ||
-							getConnectionState() != 2 || stopRequested )
+							getConnectionState() != _CONNECTION_STATE_CONNECTED || stopRequested )
 						break;
 
 					/*read available data from the stream*/
@@ -532,7 +535,7 @@ public class BluetoothService extends ConnectivityManager {
 					/*delay between packets*/
 					Thread.sleep( delayTime );
 					/*end of write packet for destination*/
-				} while( getConnectionState() == 2 );
+				} while( getConnectionState() == _CONNECTION_STATE_CONNECTED );
 
 				LogService.LogE( 2, TAG, "Device connection loss" );
 				return 4;

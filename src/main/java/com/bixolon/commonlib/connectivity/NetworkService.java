@@ -1,5 +1,8 @@
 package com.bixolon.commonlib.connectivity;
 
+import static com.bixolon.commonlib.BXLCommonConst._CONNECTION_STATE_CONNECTING;
+import static com.bixolon.commonlib.BXLCommonConst._CONNECTION_STATE_CONNECTED;
+
 import android.content.Context;
 
 import com.bixolon.commonlib.log.LogService;
@@ -71,7 +74,7 @@ public class NetworkService extends ConnectivityManager {
         // untouched.
         int nRet = 1;
         synchronized (this) {
-            if ( getConnectionState() == 2 ) {
+            if ( getConnectionState() == _CONNECTION_STATE_CONNECTED ) {
                 LogService.LogE(2, TAG, "Device already opened");
             } else if ( strAddress == null || strAddress.isEmpty() ) {
                 LogService.LogE(2, TAG, "Invalid parameter");
@@ -87,7 +90,7 @@ public class NetworkService extends ConnectivityManager {
 
                 boolean result = false;
                 try {
-                    setConnectionState(1);
+                    setConnectionState(_CONNECTION_STATE_CONNECTING);
 
                     // A positive timeout bounds the wait in milliseconds; zero or negative waits
                     // as long as the socket constructor blocks.
@@ -111,7 +114,7 @@ public class NetworkService extends ConnectivityManager {
                 mAddress = strAddress;
                 mPort = port;
                 threadException = false;
-                setConnectionState(2);
+                setConnectionState(_CONNECTION_STATE_CONNECTED);
                 // Listeners hear 1000 with threadException false on every successful open.
                 firePowerStateEvent(1000, threadException);
 
@@ -128,7 +131,7 @@ public class NetworkService extends ConnectivityManager {
         synchronized (this) {
             int nRet = 0;
             // Returns 1006 when not connected, the same code write() gives in that state.
-            if ( getConnectionState() != 2 ) {
+            if ( getConnectionState() != _CONNECTION_STATE_CONNECTED ) {
                 LogService.LogE(1, TAG, "Device not connected");
                 nRet = 1006;
                 return nRet;
@@ -158,7 +161,7 @@ public class NetworkService extends ConnectivityManager {
     public int write(byte[] bData) {
         int nRet = 1006;
         synchronized (this) {
-            if ( getConnectionState() != 2 || connectedThread == null )
+            if ( getConnectionState() != _CONNECTION_STATE_CONNECTED || connectedThread == null )
                 return nRet;
 
             if ( bData == null || bData.length == 0 )
@@ -220,7 +223,7 @@ public class NetworkService extends ConnectivityManager {
                 try {
                     // Leaves the loop once the stream is gone or the state is no longer 2, so
                     // disconnect() ends the reader.
-                    if ( inputStream != null && getConnectionState() == 2 ) {
+                    if ( inputStream != null && getConnectionState() == _CONNECTION_STATE_CONNECTED ) {
                         // Blocks for the first byte, then sizes the packet from what is already
                         // buffered.
                         buffer = inputStream.read();
@@ -292,7 +295,7 @@ public class NetworkService extends ConnectivityManager {
                         // No sleep follows the last chunk, because the method has already
                         // returned.
                         Thread.sleep(delayTime);
-                    } while ( getConnectionState() == 2 );
+                    } while ( getConnectionState() == _CONNECTION_STATE_CONNECTED );
                     LogService.LogE(2, TAG, "Device connection loss");
                     return 4;
                 } catch ( IOException | InterruptedException e) {

@@ -1,5 +1,8 @@
 package com.bixolon.commonlib.connectivity;
 
+import static com.bixolon.commonlib.BXLCommonConst._CONNECTION_STATE_CONNECTING;
+import static com.bixolon.commonlib.BXLCommonConst._CONNECTION_STATE_CONNECTED;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +101,7 @@ public class USBService extends ConnectivityManager {
                 return nRet;
             }
             // Already connected leaves nRet at 1 and the open connection untouched.
-            if ( getConnectionState() == 2 ) {
+            if ( getConnectionState() == _CONNECTION_STATE_CONNECTED ) {
                 LogService.LogE(2, TAG, "Device already opened");
             } else {
                 initializeResource();
@@ -107,7 +110,7 @@ public class USBService extends ConnectivityManager {
                 boolean result = false;
                 Future<Boolean> future = null;
                 try {
-                    setConnectionState(1);
+                    setConnectionState(_CONNECTION_STATE_CONNECTING);
 
                     future = executorService.submit(connectionCallable);
                     if ( timeout > 0 )
@@ -128,7 +131,7 @@ public class USBService extends ConnectivityManager {
                     }
                 }
                 threadException = false;
-                setConnectionState(2);
+                setConnectionState(_CONNECTION_STATE_CONNECTED);
                 firePowerStateEvent(1000, threadException);
 
                 connectedThread = new ConnectedThread();
@@ -149,7 +152,7 @@ public class USBService extends ConnectivityManager {
     public int disconnect() {
         synchronized (this) {
             int nRet = 0;
-            if ( getConnectionState() != 2 ) {
+            if ( getConnectionState() != _CONNECTION_STATE_CONNECTED ) {
                 LogService.LogE(1, TAG, "Device not connected");
                 nRet = 1006;
                 return nRet;
@@ -177,7 +180,7 @@ public class USBService extends ConnectivityManager {
     public int write(byte[] bData) {
         int nRet = 1006;
         synchronized (this) {
-            if ( getConnectionState() != 2 || connectedThread == null )
+            if ( getConnectionState() != _CONNECTION_STATE_CONNECTED || connectedThread == null )
                 return nRet;
             if ( bData == null || bData.length == 0 )
                 nRet = 1004;
@@ -303,7 +306,7 @@ public class USBService extends ConnectivityManager {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             while ( !Thread.currentThread().isInterrupted() ) {
                 try {
-                    if ( endpointIn == null ||  getConnectionState() != 2 ) {
+                    if ( endpointIn == null ||  getConnectionState() != _CONNECTION_STATE_CONNECTED ) {
                         break;
                     }
                     // A timeout of 0 makes the transfer wait without a limit. A negative result is
@@ -368,7 +371,7 @@ public class USBService extends ConnectivityManager {
                             disconnect();
                             return 50;
                         }
-                    } while( getConnectionState() == 2 );
+                    } while( getConnectionState() == _CONNECTION_STATE_CONNECTED );
                     LogService.LogE(2, TAG, "Device connection loss");
                     return 4;
                 } catch ( Exception e) {
