@@ -65,7 +65,7 @@ public class RequestReceiver extends Activity
 	String dependence_name;
 	String enabled_name;
 
-	public static Activity RequestSender;
+	public static Activity RequestReceiverController;
 	static boolean activity_is_create = false;
 	
 	/**
@@ -227,7 +227,7 @@ public class RequestReceiver extends Activity
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// The static reference is set before super.onCreate and keeps pointing at this instance
 		// after it is destroyed.
-		RequestSender = this;
+		RequestReceiverController = this;
 		super.onCreate(savedInstanceState);
         
 		GPSTracker gps = new GPSTracker(this);

@@ -45,7 +45,7 @@ import java.util.Date;
  */
 public class RequestReceiver_s extends Activity {  
 	
-	public static Activity RequestSender;
+	public static Activity RequestReceiver_sController;
 	
 	private static String rootpath = "";
 	boolean sdcard = false;
@@ -188,7 +188,7 @@ public class RequestReceiver_s extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 		
 		// Static reference to the most recently created instance. Each onCreate overwrites it.
-		RequestSender  = this;
+		RequestReceiver_sController  = this;
 		super.onCreate(savedInstanceState);
 		
 		/**

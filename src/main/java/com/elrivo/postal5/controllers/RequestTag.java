@@ -45,7 +45,7 @@ public class RequestTag extends Activity
    * Shared by all instances. It is set once the storage check passes and cleared in onDestroy.
    */
   static boolean activity_is_create = false;
-  public static Activity RequestSender;
+  public static Activity RequestTagController;
 
   /**
    * Distance is in metres and time in milliseconds, in the order requestLocationUpdates takes
@@ -189,7 +189,7 @@ public class RequestTag extends Activity
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     // The static field keeps a reference to the latest instance, so other classes can reach it
     // after it is created.
-    RequestSender = this;
+    RequestTagController = this;
     super.onCreate(savedInstanceState);
     GPSTracker gps = new GPSTracker(RequestTag.this);
     if (!gps.canGetLocation())

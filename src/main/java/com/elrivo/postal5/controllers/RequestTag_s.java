@@ -59,7 +59,7 @@ public class RequestTag_s extends Activity {
 	/**
 	 * Holds the most recently created instance. It is assigned before super.onCreate runs.
 	 */
-	public static Activity RequestSender;
+	public static Activity RequestTag_sController;
 	/**
 	 * Set to true only once storage is ready and the form is being built, and cleared again in
 	 * onDestroy.
@@ -201,7 +201,7 @@ public class RequestTag_s extends Activity {
 
 		// The screen is fixed to portrait before the views are created.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  
-		RequestSender = this;
+		RequestTag_sController = this;
 		super.onCreate(savedInstanceState);
 		//validate gps
 		GPSTracker gps = new GPSTracker(this);

@@ -44,7 +44,7 @@ import java.util.Date;
 
 public class RequestValue extends Activity {
 	
-	public static Activity RequestSender;
+	public static Activity RequestValueController;
 
 	static boolean activity_is_create = false;
 	boolean sdcard = false;
@@ -142,11 +142,11 @@ public class RequestValue extends Activity {
 		
 		// This static field holds the most recent instance so other code can reach it. It is
 		// assigned before the GPS tracker uses it as its context.
-		RequestSender = this;
+		RequestValueController = this;
 		
 		super.onCreate(savedInstanceState);
 		
-		GPSTracker gps = new GPSTracker(RequestSender);
+		GPSTracker gps = new GPSTracker(RequestValueController);
 		if (!gps.canGetLocation()) {
 			gps.showSettingsAlert();
 		}

@@ -71,7 +71,7 @@ public class RequestValue_s extends Activity {
 	/**
 	 * Assigned in onCreate to the instance being created.
 	 */
-	public static Activity RequestSender;
+	public static Activity RequestValue_sController;
 	
 
 	boolean sdcard = false;
@@ -259,7 +259,7 @@ public class RequestValue_s extends Activity {
 		
 		// Portrait is requested before super.onCreate so the screen starts in that orientation.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		RequestSender = this;
+		RequestValue_sController = this;
 		super.onCreate(savedInstanceState);
 		
 		// If GPSTracker reports no location it shows its settings alert, but the screen is still

@@ -47,7 +47,7 @@ public class shownumbers extends Activity {
 	float latitude, longitude;
 	String latitudeString, longitudeString;
 	// Static activity, for if this activity is opened, and onResume called
-	public static Activity EditTaskController;
+	public static Activity shownumbersController;
 	// Static identifiers for camera and SD enable
 	private static final int REQUEST_CAMERA = 1;
 	boolean sdcard = false, success = false;
@@ -102,8 +102,8 @@ public class shownumbers extends Activity {
 		removeListeners();
 		if (activity_is_create)
 			activity_is_create = false;
-		if (EditTaskController == this)
-			EditTaskController = null;
+		if (shownumbersController == this)
+			shownumbersController = null;
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class shownumbers extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Sets the activity, for if this activity is opened, and onResume
 		// called
-		EditTaskController = this;
+		shownumbersController = this;
 		super.onCreate(savedInstanceState);
 		GPSTracker gps = new GPSTracker(this);
 
