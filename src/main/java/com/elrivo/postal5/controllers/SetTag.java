@@ -416,7 +416,7 @@ public class SetTag extends Activity {
                         Date dt = new Date();
                         String dateTimePutone = (String) DateFormat.format("yyyyMMddHHmmss", dt.getTime());
                         image_id = request_id = data_tag_id;
-                        dateTimeI = (String) DateFormat.format("yyyy-MM-dd HH:mm:ss", dt.getTime()).toString();
+                        dateTimeI = DateFormat.format("yyyy-MM-dd HH:mm:ss", dt.getTime()).toString();
                         user_id = getIdmessenger();
                         String city_id = getCityIdmessenger();
                         ContentValues valuescreaterequest = new ContentValues();
