@@ -547,9 +547,9 @@ public class MysqlConnectionService extends Service {
 											}
 											
 								}while (c_dataProcess.moveToNext());
-									c_dataProcess.close();
-									c_dataProcess = null;
 								}
+								c_dataProcess.close();
+								c_dataProcess = null;
 							}catch(Exception e){
 								System.out.println("No se realiza proceso de post data_process");
 							}
@@ -1845,9 +1845,9 @@ public class MysqlConnectionService extends Service {
 								}
 								
 							}while(c_dataProcessHseq.moveToNext());
+						}
 						c_dataProcessHseq.close();
 						c_dataProcessHseq = null;
-						}
 					}catch(Exception e){
 						System.out.println("No se realiza proceso de post data_process_hseq");
 					}
@@ -1884,9 +1884,9 @@ public class MysqlConnectionService extends Service {
 									trackGPS_conn.delete(trackGPS_id);
 								}
 							}while(c_dataTrack.moveToNext());
+						}
 						c_dataTrack.close();
 						c_dataTrack = null;
-						}
 					}catch(Exception e){
 						System.out.println("No se realiza proceso de post data_process");
 					}
@@ -2054,8 +2054,8 @@ public class MysqlConnectionService extends Service {
 				  	}
 				}
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 	
 		hseq_image.close();
 		return false;
@@ -2100,8 +2100,8 @@ public class MysqlConnectionService extends Service {
 				  	}
 				}
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 	
 		hseq_image.close();
 		return false;
@@ -2168,8 +2168,8 @@ public class MysqlConnectionService extends Service {
 				  	}
 				}
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 	
 		conn_image.close();
 		return false;
@@ -2214,8 +2214,8 @@ public class MysqlConnectionService extends Service {
 				  	}
 				}
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 	
 		message_image.close();
 		return false;
