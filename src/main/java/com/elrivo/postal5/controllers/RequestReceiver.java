@@ -420,7 +420,7 @@ public class RequestReceiver extends Activity
 					    		spinnercity.setId(1);
 					    		// city_id is null for a tag with no destiny, and the spinner then
 					    		// keeps its first entry.
-					    		if(city_id!=null)
+					    		if(city_id!=null && this.position_city!=null)
 					    		{
 					    			spinnercity.setSelection(this.position_city);
 					    		}
@@ -460,7 +460,7 @@ public class RequestReceiver extends Activity
 								ArrayAdapter<String> spinnerArrayAdapteridentification_type = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_dropdown_item, spinnerArrayidentification_type);
 								spinneridentification_type.setAdapter(spinnerArrayAdapteridentification_type);
 								spinneridentification_type.setId(2);
-					    		if(identification_type_id!=null)
+					    		if(identification_type_id!=null && this.position_identification_type!=null)
 					    		{
 					    			spinneridentification_type.setSelection(this.position_identification_type);
 					    		}

@@ -341,8 +341,8 @@ public class RequestReceiverEdit extends Activity {
 				    	spinnercity.setAdapter(spinnerArrayAdapter);
 				    	// This id is what the save button's findViewById(1) reads back.
 				    	spinnercity.setId(1);
-				    	// Preselection is applied only when the tag row supplied a city id.
-				    	if (city_id!=null) {
+				    	// Preselection is applied only when the tag row supplied a city id that the list holds.
+				    	if (city_id!=null && position_city!=null) {
 				    		spinnercity.setSelection(position_city);
 				    	}
 				    	DetailProcess.addView(spinnercity);
@@ -387,8 +387,8 @@ public class RequestReceiverEdit extends Activity {
 				    	spinneridentification_type.setAdapter(spinnerArrayAdapteridentification_type);
 				    	// This id is what the save button's findViewById(2) reads back.
 				    	spinneridentification_type.setId(2);
-				    	// Preselection is applied only when the tag row supplied a document type.
-				    	if (identification_type_id!=null) {
+				    	// Preselection is applied only when the tag row supplied a document type that the list holds.
+				    	if (identification_type_id!=null && position_identification_type!=null) {
 				    		spinneridentification_type.setSelection(position_identification_type);
 				    	}
 				    	DetailProcess.addView(spinneridentification_type);

@@ -481,7 +481,7 @@ public class RequestSender extends Activity {
                     spinnercity.setEnabled(false);
                     // The selection is only applied when an id is known. Otherwise the spinner
                     // shows its first entry.
-                    if (city_id != null) {
+                    if (city_id != null && position_city != null) {
                         spinnercity.setSelection(position_city);
                     }
                     DetailProcess.addView(spinnercity);
@@ -546,7 +546,7 @@ public class RequestSender extends Activity {
                     spinneridentification_type.setAdapter(spinnerArrayAdapteridentification_type);
                     spinneridentification_type.setId(3);
                     spinneridentification_type.setEnabled(set_enabled);
-                    if (client_identification_type_id != null) {
+                    if (client_identification_type_id != null && position_identification_type != null) {
                         spinneridentification_type.setSelection(position_identification_type);
                     }
                     DetailProcess.addView(spinneridentification_type);
@@ -585,7 +585,7 @@ public class RequestSender extends Activity {
                     ArrayAdapter<String> spinnerArrayAdapteridentification_city = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayidentification_city);
                     spinneridentification_city.setAdapter(spinnerArrayAdapteridentification_city);
                     spinneridentification_city.setId(4);
-                    if (client_identification_city_id != null) {
+                    if (client_identification_city_id != null && position_identification_city != null) {
                         spinneridentification_city.setSelection(position_identification_city);
                     }
                     spinneridentification_city.setEnabled(set_enabled);
@@ -756,7 +756,7 @@ public class RequestSender extends Activity {
                     ArrayAdapter<String> spinnerArrayAdapteraddress_city = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayaddress_city);
                     spinneraddress_city.setAdapter(spinnerArrayAdapteraddress_city);
                     spinneraddress_city.setId(10);
-                    if (client_address_city_id != null) {
+                    if (client_address_city_id != null && position_address_city != null) {
                         spinneraddress_city.setSelection(position_address_city);
                     }
                     spinneraddress_city.setEnabled(set_enabled);

@@ -347,7 +347,7 @@ public class RequestSenderEdit extends Activity{
 					 ArrayAdapter<String> spinnerArrayAdapteridentification_type = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayidentification_type);
 					 spinneridentification_type.setAdapter(spinnerArrayAdapteridentification_type);
 					 spinneridentification_type.setId(3);
-					 if(client_identification_type_id!=null) {  spinneridentification_type.setSelection(position_identification_type);  }
+					 if(client_identification_type_id!=null && position_identification_type!=null) {  spinneridentification_type.setSelection(position_identification_type);  }
 					 DetailProcess.addView(spinneridentification_type);
 						
 					//---ESPACIO
@@ -380,7 +380,7 @@ public class RequestSenderEdit extends Activity{
 					 ArrayAdapter<String> spinnerArrayAdapteridentification_city = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayidentification_city);
 					 spinneridentification_city.setAdapter(spinnerArrayAdapteridentification_city);
 					 spinneridentification_city.setId(4);
-					 if(client_identification_city_id!=null) {  spinneridentification_city.setSelection(position_identification_city);  }
+					 if(client_identification_city_id!=null && position_identification_city!=null) {  spinneridentification_city.setSelection(position_identification_city);  }
 					 DetailProcess.addView(spinneridentification_city);
 					 
 					//---ESPACIO
@@ -574,7 +574,7 @@ public class RequestSenderEdit extends Activity{
 					 ArrayAdapter<String> spinnerArrayAdapteraddress_city = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayaddress_city);
 					 spinneraddress_city.setAdapter(spinnerArrayAdapteraddress_city);
 					 spinneraddress_city.setId(10);
-					 if(client_address_city_id!=null) {  spinneraddress_city.setSelection(position_address_city);  }
+					 if(client_address_city_id!=null && position_address_city!=null) {  spinneraddress_city.setSelection(position_address_city);  }
 					 DetailProcess.addView(spinneraddress_city);
 					 
 					//---ESPACIO

@@ -581,8 +581,8 @@ public class RequestSender_s extends Activity {
 												    spinneridentification_type.setEnabled(set_enabled);
 
 													// The loaded document type is preselected only when
-													// the record supplied one.
-													if(client_identification_type_id !=null){
+													// the record supplied one that the list holds.
+													if(client_identification_type_id !=null && position_identification_type !=null){
 														spinneridentification_type.setSelection(position_identification_type);
 													}
 
@@ -625,8 +625,8 @@ public class RequestSender_s extends Activity {
 												    spinneridentification_city.setId(4);
 												    
 												    // The loaded issuing city is preselected only when
-												    // the record supplied one.
-												    if(client_identification_city_id !=null){
+												    // the record supplied one that the list holds.
+												    if(client_identification_city_id !=null && position_identification_city !=null){
 												    	spinneridentification_city.setSelection(position_identification_city);
 												    }
 												    
@@ -813,8 +813,8 @@ public class RequestSender_s extends Activity {
 												    spinneraddress_city.setAdapter(spinnerArrayAdapteraddress_city); 
 												    spinneraddress_city.setId(10);
 												    // The loaded address city is preselected only when
-												    // the record supplied one.
-												    if(client_address_city_id !=null){
+												    // the record supplied one that the list holds.
+												    if(client_address_city_id !=null && position_address_city !=null){
 												    	spinneraddress_city.setSelection(position_address_city);
 												    }
 												    spinneraddress_city.setEnabled(set_enabled);

@@ -412,9 +412,9 @@ public class RequestTag_s extends Activity {
 						// this layout.
 						spinnerpayment_terms.setId(14);
 						
-						// The selection is restored only when the record has a payment terms id.
+						// The selection is restored only when the record has a payment terms id in the list.
 						// The position is an index into the list filled just above.
-						if (payment_terms_id != null) {
+						if (payment_terms_id != null && position_payment_terms != null) {
 							spinnerpayment_terms.setSelection(position_payment_terms);
 						}
 						
@@ -451,7 +451,7 @@ public class RequestTag_s extends Activity {
 						spinnertype_ware.setAdapter(spinnerArrayAdaptertype_ware);
 						spinnertype_ware.setId(10);
 						
-						if (type_ware_id != null) {
+						if (type_ware_id != null && position_type_ware != null) {
 							spinnertype_ware.setSelection(position_type_ware);
 						}
 						
@@ -489,7 +489,7 @@ public class RequestTag_s extends Activity {
 						spinnertype_transport.setAdapter(spinnerArrayAdaptertype_transport);
 						spinnertype_transport.setId(11);
 						
-						if (type_transport_id != null) {
+						if (type_transport_id != null && position_type_transport != null) {
 							spinnertype_transport.setSelection(position_type_transport);
 						}
 						
