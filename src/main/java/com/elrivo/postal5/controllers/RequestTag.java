@@ -776,6 +776,10 @@ public class RequestTag extends Activity
                 {
                   showAlertmsn("Ocurrio un error " + ex);
                 }
+                catch (NumberFormatException ex)
+                {
+                  showAlertmsn("Parece que ingreso un caracter extra\u00f1o, intente de nuevo" + ex);
+                }
               }//end on click view
             });
             //end save

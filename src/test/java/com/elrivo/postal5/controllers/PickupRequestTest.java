@@ -3,6 +3,7 @@ package com.elrivo.postal5.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -88,9 +90,13 @@ public class PickupRequestTest {
 		Fixtures.type(parcel, 3, "P-1");
 		Fixtures.type(parcel, 4, "3");
 		Fixtures.type(parcel, 5, "2");
-		Fixtures.type(parcel, 6, "30");
+		Fixtures.type(parcel, 6, "30.5");
 		Fixtures.type(parcel, 7, "20");
 		Fixtures.type(parcel, 8, "10");
+		// The length field takes a decimal point, but the form counts whole centimetres.
+		Fixtures.button(parcel, "Guardar").performClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Parece que ingreso un caracter"));
+		Fixtures.type(parcel, 6, "30");
 		Fixtures.confirm(parcel, "Guardar");
 		Activity charges = form(guide, "Liquidación de envío");
 		choose(charges, 9, "Paquete");
