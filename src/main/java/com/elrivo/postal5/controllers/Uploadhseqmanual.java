@@ -404,7 +404,7 @@ public class Uploadhseqmanual  extends Activity{
 			            Boolean getPass = false;
 
 				    	//Insert images of the process
-				    	this.insertImageHseq(user_creator, id);
+				    	Boolean imagesSent = this.insertImageHseq(user_creator, id);
 
 						String sql_insert_hseq_process = "INSERT INTO hseq_process (id, user_creator_id, created_at, vehicle_id, client_id, external_primary, external_secondary, hseq_process_type_id, observation, gpslatitude, gpslongitude, gpsaccuracy, gpstime, gpsaltitude, plot, datetimei, datetimeo, countedImages ) "
 				            			+ "VALUES ('"+sqlEscape(id)+"', '" +sqlEscape(user_creator) + "', NOW(), '" +sqlEscape(vehicle_id) + "', '" +sqlEscape(client_id)+ "', '" +sqlEscape(external_primary)+ "', '" +sqlEscape(external_secondary)+ "', '" +sqlEscape(hseq_process_type_id)+ "', '" + sqlEscape(observation.replace('"', ' ').replace(',', ' ').replace(';', ' ').replace('\'', ' ').replace('\'', ' ').replace('\n', ' ').replace('\r', ' ').replaceAll("[-+'/]*",""))+ "', '"+sqlEscape(gpslatitude)+ "', '" +sqlEscape(gpslongitude)+ "', '" +sqlEscape(gpsaccuracy)+ "', '" +sqlEscape(gpstime)+ "', '" +sqlEscape(gpsaltitude)+  "', '" +sqlEscape(plot)+ "', '" +sqlEscape(dateTimeI)+ "', '" + sqlEscape(dateTimeO)+ "', '" + sqlEscape(countedImages)+ "' " + ")";
@@ -412,10 +412,12 @@ public class Uploadhseqmanual  extends Activity{
 
 						    if(hseqprocessState){
 						    	//Proceed to insert Hseq Process Detail
-						    	this.setHseqProcessDetail(id);
+						    	Boolean detailsSent = this.setHseqProcessDetail(id);
 						    	
-						    	//Delete Process
-						    	hseq_process.delete(id);
+						    	//Delete Process once its details and images are all sent; else it is sent again
+						    	if(detailsSent && imagesSent){
+						    		hseq_process.delete(id);
+						    	}
 		
 						    }
 									      	
@@ -441,7 +443,8 @@ public class Uploadhseqmanual  extends Activity{
 	
 
 	
-	private void setHseqProcessDetail(String id){
+	private boolean setHseqProcessDetail(String id){
+		boolean sent = true;
 		//Get detail records of the process
 		hseq_process_detail hseq_process_detail = new hseq_process_detail(this);
 
@@ -467,6 +470,8 @@ public class Uploadhseqmanual  extends Activity{
 
 				if(hseq_process_detailState){
 					hseq_process_detail.delete(_id);
+				}else{
+					sent = false;
 				}
 
 
@@ -476,7 +481,7 @@ public class Uploadhseqmanual  extends Activity{
 	
 		hseq_process_detail.close();	
 
-
+		return sent;
 
 
 	}
@@ -488,6 +493,7 @@ public class Uploadhseqmanual  extends Activity{
 
 		//Open connection
 		hseq_image.open();
+		boolean sent = true;
 			
 		String[] columnsdet = new String[] { "id", "user_id", "process_id", "request_id", "account","step", "path", "gpstime",  "datetime" };			
 		Cursor c = hseq_image.fetchAll(columnsdet, "process_id = '"+ process_id +"'", null);
@@ -532,6 +538,8 @@ public class Uploadhseqmanual  extends Activity{
 						if(imageState){
 			                tmp_path_p1.delete();
 			                hseq_image.delete(image_id);				                
+						}else{
+							sent = false;
 						}
 
 
@@ -547,7 +555,7 @@ public class Uploadhseqmanual  extends Activity{
 	c.close();
 	
 	hseq_image.close();
-			return false;
+			return sent;
 	}
 
 	private static String sqlEscape(String value){

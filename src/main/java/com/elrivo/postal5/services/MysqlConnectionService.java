@@ -1925,7 +1925,7 @@ public class MysqlConnectionService extends Service {
 
 							Boolean mt = false;
 							
-							insertImageHseq(user_creator, id);
+							Boolean imagesSent = insertImageHseq(user_creator, id);
 							String sqlInsertTrackTag =
 									"INSERT INTO hseq_process "
 									 + "(id, user_creator_id, created_at, vehicle_id, client_id, external_primary, external_secondary, hseq_process_type_id, observation, gpslatitude, gpslongitude, gpsaccuracy, gpstime, gpsaltitude, plot, datetimei, datetimeo, countedImages "
@@ -1952,10 +1952,11 @@ public class MysqlConnectionService extends Service {
 									 + ")";
 							mt = MysqlConnect.insertUpdateSql(MysqlConnect.compress(sqlInsertTrackTag));
 							
-							//Se borra el proceso y su detalle siempre y cuando se haya creado
+							//Se borra el proceso una vez creado, con todo su detalle e imagenes enviados
 							if(mt){
-								setHseqProcessDetail(id);
-								hseq_process.delete(id);
+								if(setHseqProcessDetail(id) && imagesSent){
+									hseq_process.delete(id);
+								}
 							}
 						}while(c_hseq_process.moveToNext());
 					}
@@ -1968,7 +1969,8 @@ public class MysqlConnectionService extends Service {
 	hseq_process.close();
 	}
 	
-	private void setHseqProcessDetail(String id) {
+	private boolean setHseqProcessDetail(String id) {
+		boolean sent = true;
 		hseq_process_detail hseq_process_detail = new hseq_process_detail(this);
 		hseq_process_detail.open();
 		Cursor c = hseq_process_detail.fetchAll(new String[] { "id", "user_creator_id", "hseq_process_id", "vehicle_id", "hseq_item_id", "hseq_sub_item_id", "hseq_attribute_id"},"hseq_process_id = '"+id+"'", null);
@@ -2007,16 +2009,20 @@ public class MysqlConnectionService extends Service {
 				mt = MysqlConnect.insertUpdateSql(MysqlConnect.compress(sql_insert_hseq_process_detail));
 				if(mt){
 					hseq_process_detail.delete(_id);
+				}else{
+					sent = false;
 				}
 			}while(c.moveToNext());
 		}
 		c.close();
 		c = null;
 		hseq_process_detail.close();
+		return sent;
 	}	
 
 	private boolean insertImageHseq(String tmpidmsn,String process_id){
 		hseq_image hseq_image=new hseq_image(this);
+		boolean sent = true;
 
 		hseq_image.open();
 		Cursor c=hseq_image.fetchAll(new String[] { "id", "user_id", "process_id", "request_id", "account", "step", "path","gpstime", "datetime" }, "process_id = '"+process_id+"'", null);
@@ -2050,6 +2056,8 @@ public class MysqlConnectionService extends Service {
 						if(mt){
 							tmp_path_p1.delete();
 							hseq_image.delete(image_id);
+						}else{
+							sent = false;
 						}
 				  	}
 				}
@@ -2058,7 +2066,7 @@ public class MysqlConnectionService extends Service {
 		c.close();
 	
 		hseq_image.close();
-		return false;
+		return sent;
 	}
 
 	private boolean insertImageHseq(String tmpidmsn,String process_id,String userid,String id ){
