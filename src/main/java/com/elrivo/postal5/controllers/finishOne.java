@@ -230,6 +230,7 @@ public class finishOne extends Activity
 				image_id = process_id;
 				CharSequence s = DateFormat.format("yyyy-MM-dd HH:mm:ss",  d.getTime());			
 				dateTimeI = s.toString();
+				setContentView(R.layout.layout_25);
 				// initializeTask builds every file path from id, image_id and rootpath, so it must
 				// run after all three are set.
 				initializeTask();
