@@ -104,6 +104,10 @@ public class NetworkService extends ConnectivityManager {
                     // Returning from finally means a thrown error, a timeout or a false result all
                     // end here with 1000 and cleared resources.
                     if ( !result ) {
+                        // A socket that the abandoned attempt opens later is closed by it, not kept.
+                        synchronized (connectionCallable) {
+                            connectionCallable.abandoned = true;
+                        }
                         nRet = 1000;
                         initializeResource();
                         return nRet;
@@ -191,6 +195,7 @@ public class NetworkService extends ConnectivityManager {
     private class ConnectionCallable implements Callable<Boolean> {
         final String address;
         final int port;
+        boolean abandoned;
 
         public ConnectionCallable(String strAddress, int nPort) {
             address = strAddress;
@@ -201,10 +206,17 @@ public class NetworkService extends ConnectivityManager {
         public Boolean call() {
             try {
                 // Assigns the outer fields from the pool thread; connect() reads them only after
-                // get() returns true.
-                mSocket = new Socket(address, port);
-                inputStream = mSocket.getInputStream();
-                outputStream = mSocket.getOutputStream();
+                // get() returns true, and leaves them alone once it gave up on this attempt.
+                Socket socket = new Socket(address, port);
+                synchronized (this) {
+                    if ( abandoned ) {
+                        socket.close();
+                        return false;
+                    }
+                    mSocket = socket;
+                    inputStream = mSocket.getInputStream();
+                    outputStream = mSocket.getOutputStream();
+                }
             } catch (Exception e) {
                 LogService.LogE(2, TAG, "Socket connection error : " + e);
                 return false;
