@@ -1496,17 +1496,16 @@ public class finishThree extends Activity {
 	}
 	
 	/**
-	 * Rescales an oversized photo in place on disk and shows the rescaled bitmap in the given
-	 * view. Returns false only when an exception was caught.
+	 * Rescales an oversized photo in place on disk and shows the photo in the given view.
+	 * Returns false only when an exception was caught.
 	 */
 	private Boolean scaleBitmap(ImageView tmpImgview, File tmpfile){
 		Boolean b = true;
 		try{
 			Bitmap scaled;
 			
-			// Files of 525288 bytes or less are left exactly as they are. The view is not touched
-			// and the method still returns true, so callers then size the view from whatever
-			// drawable it already holds.
+			// Files of 525288 bytes or less are left exactly as they are on disk and are shown
+			// as they are.
 			if(tmpfile.length() > 525288){
 				String imgp = tmpfile.getPath();
 				BitmapFactory.Options bopt = new BitmapFactory.Options();
@@ -1550,9 +1549,17 @@ public class finishThree extends Activity {
 				// The re-encoded JPEG at quality 85 replaces the file on disk at the same path, so
 				// the captured original is not kept.
 				FileOutputStream out = new FileOutputStream(imgp);	  
-				scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
-				out.close();
+				try {
+					scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+				} finally {
+					out.close();
+				}
 				tmpImgview.setImageBitmap(scaled);
+			} else {
+				Bitmap smallBitmap = BitmapFactory.decodeFile(tmpfile.getPath());
+				if (smallBitmap != null) {
+					tmpImgview.setImageBitmap(smallBitmap);
+				}
 			}
 		}catch(Exception e) {
             // Any failure lands here, including a null result from decodeFile, which then fails in
