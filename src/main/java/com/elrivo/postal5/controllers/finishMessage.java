@@ -300,9 +300,9 @@ public class finishMessage extends Activity
 
 			Date d = new Date();
 			// Use DateFormat.format to format the time in a particular way.
-			CharSequence dateTimePutone = DateFormat.format("Hms", d.getTime());
-			// The "Hms" pattern is hour (24-hour), minute and second with no padding or
-			// separators. Example: at 15:07:05 it yields "1575".
+			CharSequence dateTimePutone = DateFormat.format("yyyyMMddHHmmss", d.getTime());
+			// The date and the 24-hour time, padded and without separators. Example: on
+			// 2024-05-03 at 15:07:05 it yields "20240503150705".
 			datetime_s_1 = (String) dateTimePutone;
 			datetimetake = datetime_s_1;
 
