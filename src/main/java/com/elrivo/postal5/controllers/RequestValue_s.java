@@ -1494,6 +1494,7 @@ public class RequestValue_s extends Activity {
         valuescreatetag.put("plot_value", plot_value_data);
         valuescreatetag.put("is_corporative", is_rate_corporative);
         valuescreatetag.put("client_id", client_id);
+        valuescreatetag.put("delivery_dependence_id", delivery_dependence_id);
         
         // localstate is reset to "0" on every save, whatever its previous value.
         valuescreatetag.put("localstate", "0");

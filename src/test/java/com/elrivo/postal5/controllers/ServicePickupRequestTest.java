@@ -66,6 +66,7 @@ public class ServicePickupRequestTest {
 		Fixtures.button(value, "Calcular valor").performClick();
 		// Freight 36500, insurance raised to its minimum 10000, and the 1000 of "Valor otros".
 		assertEquals("$ 47500.0", ((EditText) value.findViewById(20)).getText().toString());
+		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND delivery_dependence_id='2'"));
 
 		Fixtures.photo(guide, R.id.image_photo1);
 		Fixtures.photo(guide, R.id.image_photo2);
