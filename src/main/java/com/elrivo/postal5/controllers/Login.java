@@ -36,10 +36,18 @@ public class Login extends Fragment{
 	 */
 	private ArrayList<String> array_dataMessenger;
 	
+	/* The system re-creates the fragment through this constructor; onAttach then takes the list
+	 * back from the arguments. */
+	public Login() {
+	}
+
 	/* Constructor */
 	public Login (ArrayList<String> dataMessenger) {		
         // The caller's list is kept by reference, so later changes by the caller are visible here.
         array_dataMessenger = dataMessenger;
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("dataMessenger", dataMessenger);
+        setArguments(arguments);
     }                
     
 	@Override 
@@ -81,6 +89,9 @@ public class Login extends Fragment{
 	
 	public void onAttach(Activity activity) {	
 		super.onAttach(activity);
+		if (array_dataMessenger == null) {
+			array_dataMessenger = getArguments().getStringArrayList("dataMessenger");
+		}
 		
 		// Validation is launched on attach, before any view exists, whenever there is no messenger
 		// data.
