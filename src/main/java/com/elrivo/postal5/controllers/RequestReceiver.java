@@ -953,15 +953,15 @@ public class RequestReceiver extends Activity
 	 * Wraps the value in single quotes and doubles any quote inside it, so O'Neil becomes
 	 * 'O''Neil'. A null value is first turned into the text "null", giving 'null'.
 	 */
+	private static String sqlLiteral(String value)
+	{
+		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+	}
+
 	private static String escapeJson(String value){
 		// Backslashes are escaped before quotes. In the other order, the backslash added before
 		// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
 		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
-	}
-
-	private static String sqlLiteral(String value)
-	{
-		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 
 	/**

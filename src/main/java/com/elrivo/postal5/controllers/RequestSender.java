@@ -1254,14 +1254,14 @@ public class RequestSender extends Activity {
      * null argument into the four letters null, so a null becomes the literal 'null' and never SQL
      * NULL.
      */
+    private static String quoted(String value) {
+        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+    }
+
     private static String escapeJson(String value){
     	// Backslashes are escaped before quotes. In the other order, the backslash added before
     	// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
     	return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
-    private static String quoted(String value) {
-        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
     public void showAlertmsn(String message) {

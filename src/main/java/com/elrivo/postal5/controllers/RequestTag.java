@@ -844,17 +844,17 @@ public class RequestTag extends Activity
   }//end create
 
   // Doubles single quotes so a value can be placed inside a quoted SQL literal
-  private static String escapeJson(String value){
-  	// Backslashes are escaped before quotes. In the other order, the backslash added before
-  	// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
-  	return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
-  }
-
   private static String sqlEscape(String value)
   {
     // Returns null for null input. Otherwise each ' becomes '' so the value stays inside one
     // single-quoted SQL string.
     return value == null ? null : value.replace("'", "''");
+  }
+
+  private static String escapeJson(String value){
+  	// Backslashes are escaped before quotes. In the other order, the backslash added before
+  	// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
+  	return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
   }
 
   /**

@@ -1257,14 +1257,14 @@ public class RequestTag_s extends Activity {
 	 * Wraps the value in single quotes and doubles any quote inside it, so a'b becomes 'a''b'. A
 	 * null value first becomes the text "null", so the query then matches tag_id = 'null'.
 	 */
+	private static String quoted(String value) {
+		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+	}
+
 	private static String escapeJson(String value){
 		// Backslashes are escaped before quotes. In the other order, the backslash added before
 		// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
 		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
-	}
-
-	private static String quoted(String value) {
-		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 
 	//show simple msg

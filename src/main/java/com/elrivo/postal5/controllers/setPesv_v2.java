@@ -1607,14 +1607,14 @@ public class setPesv_v2 extends Activity{
 	 * The result is a quoted SQL literal with inner quotes doubled, e.g. O'Brien becomes
 	 * 'O''Brien'.
 	 */
+	private static String quote(String value){
+		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+	}
+
 	private static String escapeJson(String value){
 		// Backslashes are escaped before quotes. In the other order, the backslash added before
 		// each quote would be doubled again. Example: a"b\c becomes a\"b\\c. Null stays null.
 		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
-	}
-
-	private static String quote(String value){
-		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 	
 	
