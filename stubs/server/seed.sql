@@ -59,7 +59,7 @@ INSERT INTO `tag_ext` (id, number, tagid) VALUES (1, 'EXT-1001-A', 1001);
 -- Catalogs the Sync screen downloads
 INSERT INTO `identification_type` (id, name) VALUES (1, 'Cedula de ciudadania'), (2, 'NIT');
 INSERT INTO `aer_package` (id, name) VALUES (1, 'Sobre'), (2, 'Caja');
-INSERT INTO `payment_terms` (id, name) VALUES (1, 'Contado'), (2, 'Credito');
+INSERT INTO `payment_terms` (id, name) VALUES (1, 'Contado'), (2, 'Credito'), (3, 'Convenio O''Higgins');
 INSERT INTO `type_ware` (id, name) VALUES (1, 'Mercancia general');
 INSERT INTO `type_transport` (id, conversion_factor, name) VALUES (1, 400, 'Terrestre');
 INSERT INTO `typereturn` (tipereturnid, isTrack, name, orderDevice) VALUES (2, '1', 'Direccion errada', 1), (3, '1', 'Destinatario ausente', 2);

@@ -664,7 +664,7 @@ public class RequestTag_s extends Activity {
 								int sp_transport_id = (int) sp_type_transport.getSelectedItemId();
 								String datatext_type_transport = (String) sp_type_transport.getItemAtPosition(sp_transport_id);
 								type_transport.open();
-								Cursor c_type_transport = type_transport.fetchAll(new String[] { "id", "name","conversion_factor" }, "name = '"+datatext_type_transport+"'", null);
+								Cursor c_type_transport = type_transport.fetchAll(new String[] { "id", "name","conversion_factor" }, "name = "+quoted(datatext_type_transport), null);
 								if (c_type_transport.moveToFirst()) {
 									do {
 										type_transport_id = c_type_transport.getString(
@@ -734,7 +734,7 @@ public class RequestTag_s extends Activity {
 									int sp_payment_terms_id = (int) sp_payment_terms.getSelectedItemId();
 									String datatext_payment_terms = (String) sp_payment_terms.getItemAtPosition(sp_payment_terms_id);
 									payment_terms.open();
-									Cursor c_payment_terms = payment_terms.fetchAll(new String[] { "id", "name" }, "name = '"+datatext_payment_terms+"'", null);
+									Cursor c_payment_terms = payment_terms.fetchAll(new String[] { "id", "name" }, "name = "+quoted(datatext_payment_terms), null);
 									if (c_payment_terms.moveToFirst()) {
 										do {
 											payment_terms_id = c_payment_terms.getString(
@@ -752,7 +752,7 @@ public class RequestTag_s extends Activity {
 									int sp_ware_id = (int) sp_type_ware.getSelectedItemId();
 									String datatext_type_ware = (String) sp_type_ware.getItemAtPosition(sp_ware_id);
 									type_ware.open();
-									Cursor c_type_ware = type_ware.fetchAll(new String[] { "id", "name" }, "name = '"+datatext_type_ware+"'", null);
+									Cursor c_type_ware = type_ware.fetchAll(new String[] { "id", "name" }, "name = "+quoted(datatext_type_ware), null);
 									if (c_type_ware.moveToFirst()) {
 										do {
 											type_ware_id = c_type_ware.getString(
@@ -770,7 +770,7 @@ public class RequestTag_s extends Activity {
 									int sp_transport_id = (int) sp_type_transport.getSelectedItemId();
 									String datatext_type_transport = (String) sp_type_transport.getItemAtPosition(sp_transport_id);
 									type_transport.open();
-									Cursor c_type_transport = type_transport.fetchAll(new String[] { "id", "name","conversion_factor" }, "name = '"+datatext_type_transport+"'", null);
+									Cursor c_type_transport = type_transport.fetchAll(new String[] { "id", "name","conversion_factor" }, "name = "+quoted(datatext_type_transport), null);
 									if (c_type_transport.moveToFirst()) {
 										do {
 											type_transport_id = c_type_transport.getString(
@@ -909,7 +909,7 @@ public class RequestTag_s extends Activity {
 									int sp_payment_terms_id = (int) sp_payment_terms.getSelectedItemId();
 									String datatext_payment_terms = (String) sp_payment_terms.getItemAtPosition(sp_payment_terms_id);
 									payment_terms.open();
-									Cursor c_payment_terms = payment_terms.fetchAll(new String[] { "id", "name" }, "name = '"+datatext_payment_terms+"'", null);
+									Cursor c_payment_terms = payment_terms.fetchAll(new String[] { "id", "name" }, "name = "+quoted(datatext_payment_terms), null);
 									if (c_payment_terms.moveToFirst()) {
 										do {
 											payment_terms_id = c_payment_terms.getString(
@@ -927,7 +927,7 @@ public class RequestTag_s extends Activity {
 									int sp_ware_id = (int) sp_type_ware.getSelectedItemId();
 									String datatext_type_ware = (String) sp_type_ware.getItemAtPosition(sp_ware_id);
 									type_ware.open();
-									Cursor c_type_ware = type_ware.fetchAll(new String[] { "id", "name" }, "name = '"+datatext_type_ware+"'", null);
+									Cursor c_type_ware = type_ware.fetchAll(new String[] { "id", "name" }, "name = "+quoted(datatext_type_ware), null);
 									if (c_type_ware.moveToFirst()) {
 										do {
 											type_ware_id = c_type_ware.getString(
@@ -945,7 +945,7 @@ public class RequestTag_s extends Activity {
 									int sp_transport_id = (int) sp_type_transport.getSelectedItemId();
 									String datatext_type_transport = (String) sp_type_transport.getItemAtPosition(sp_transport_id);
 									type_transport.open();
-									Cursor c_type_transport = type_transport.fetchAll(new String[] { "id", "name","conversion_factor" }, "name = '"+datatext_type_transport+"'", null);
+									Cursor c_type_transport = type_transport.fetchAll(new String[] { "id", "name","conversion_factor" }, "name = "+quoted(datatext_type_transport), null);
 									if (c_type_transport.moveToFirst()) {
 										do {
 											type_transport_id = c_type_transport.getString(

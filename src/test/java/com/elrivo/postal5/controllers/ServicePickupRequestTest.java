@@ -127,7 +127,9 @@ public class ServicePickupRequestTest {
 		Activity parcel = Fixtures.next(guide.get());
 		Fixtures.type(parcel, 1, "Dos cajas");
 		Fixtures.type(parcel, 9, "Ref 1");
+		((Spinner) parcel.findViewById(14)).setSelection(2); // a payment term with a quote in its name
 		Fixtures.confirm(parcel, "1. Guardar");
+		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND payment_terms_id='3'"));
 		Fixtures.confirm(parcel, "2. Adicionar paquetes");
 		Activity packing = Fixtures.next(parcel);
 		Fixtures.type(packing, 2, "3");
