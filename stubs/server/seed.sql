@@ -46,6 +46,10 @@ INSERT INTO `request` (requestid, additional_service, adresscollection, cityid, 
   VALUES (501, '', 'Carrera 10 # 20-30', 1, 1, '', '', 'Ana Cliente', '2024-05-02', '2024-05-02 08:00:00', '2024-05-02 08:00:00', '2024-05-02 09:00:00', 1, 1, 'Solicitud de las guias', 1, '0', 1, '', 1, 'Cliente Corporativo', '', '6010000002', 1, 5, 1, 1, 1, 7, 3.5000),
          (601, '', 'Carrera 10 # 20-30', 1, 1, '4.6000', '-74.0800', 'Ana Cliente', '2024-05-03', '2024-05-03 08:00:00', '2024-05-03 08:00:00', '2024-05-03 10:00:00', 1, 1, 'Recoger dos cajas', 1, '0', 1, '', 1, 'Cliente Corporativo', 'Porteria principal', '6010000002', 1, 3, 1, 1, 1, 7, 12.0000),
          (602, '', 'Calle 5 # 6-7', 1, 1, '4.6100', '-74.0700', 'Luis Remitente', '2024-05-03', '2024-05-03 08:30:00', '2024-05-03 08:30:00', '2024-05-03 11:00:00', NULL, 1, 'Recoger un sobre', 1, '0', 1, '', 0, 'Luis Remitente', '', '6010000003', 1, 3, 1, 1, 1, 7, 0.5000);
+-- 601 names its receiver, in Ciudad Dos
+UPDATE `request` SET receiver_identification = '1000000003', receiver_identification_type_id = 1, receiver_first_name = 'Marta',
+  receiver_last_name = 'Destino', receiver_address = 'Avenida 8 # 9-10', receiver_address_city_id = 2, receiver_contact = 'Marta Destino',
+  receiver_mail = 'destino1@empresa.example', receiver_mobile = '3000000003' WHERE requestid = 601;
 
 -- Guides on the messenger's form (typestateid 6, not removed)
 INSERT INTO `tag` (tagid, cityname, observation, origin, pointsaleid, requestid, reseiverid, senderid, tagid_external, typestateid)

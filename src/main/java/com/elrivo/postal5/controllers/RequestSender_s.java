@@ -439,9 +439,9 @@ public class RequestSender_s extends Activity {
 				                	
 				                	urbanzone_third_id = c.getString(c.getColumnIndex("urbanzone_third_id"));
 				                	urbanzone_third_name = c.getString(c.getColumnIndex("urbanzone_third_name"));
-				                	// The destiny is the messenger's city, taken from getftcityid.
+				                	// The destiny is the receiver's address city.
 				                	// It stays null when the request has no receiver.
-				                	destiny_select_id = city_id;
+				                	destiny_select_id = receiver_address_city_id;
 				                	
 									have_a_receiver = "1";
 		
@@ -1659,8 +1659,7 @@ public class RequestSender_s extends Activity {
 		    
 		    /**
 		     * Returns city_id from the first row of the messenger table, or "0" when that table
-		     * has no rows. Both the origin city and the receiver's destiny come from this value,
-		     * not from the tag or request row.
+		     * has no rows. The origin city comes from this value, not from the tag or request row.
 		     */
 		    private String getftcityid() {
 

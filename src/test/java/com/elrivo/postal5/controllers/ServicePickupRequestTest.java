@@ -102,11 +102,22 @@ public class ServicePickupRequestTest {
 	public void eliminarOnTheRequestDeletesItsDraftGuide() throws Exception {
 		draft();
 
-		Activity detail = openRequest();
+		Activity detail = openRequest(0);
 		Fixtures.button(detail, "Eliminar ").performClick();
 		Fixtures.confirm(Fixtures.next(detail), "Eliminar");
 
 		assertEquals(0, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "'"));
+	}
+
+	@Test
+	public void aGuideForARequestWithAReceiverGoesToTheReceiversCity() throws Exception {
+		Activity detail = openRequest(1); // 601, whose receiver is in Ciudad Dos; the messenger is in Ciudad Uno
+		Fixtures.button(detail, "Crear envío para solicitud").performClick();
+		Activity guide = Fixtures.next(detail);
+		Fixtures.button(guide, "Datos de remitente").performClick();
+		Fixtures.confirm(Fixtures.next(guide), "Guardar");
+
+		assertEquals(1, Fixtures.count(new tag(app), "request_id='601' AND destiny='2'"));
 	}
 
 	/** The receiver, the parcel and one 20x20x20 cm package of 3 kg, priced by AddPacking. */
@@ -145,7 +156,7 @@ public class ServicePickupRequestTest {
 
 	/** A new guide for the request, with the sender the form takes from it: the draft. */
 	private ActivityController<? extends Activity> draft() throws Exception {
-		Activity detail = openRequest();
+		Activity detail = openRequest(0);
 		Fixtures.button(detail, "Crear envío para solicitud").performClick();
 		ActivityController<? extends Activity> guide = Fixtures.nextController(detail);
 		Fixtures.button(guide.get(), "Datos de remitente").performClick();
@@ -154,10 +165,10 @@ public class ServicePickupRequestTest {
 		return guide;
 	}
 
-	/** Taps the first row of drawer 10's list, the newest request 602, and opens its screen. */
-	private Activity openRequest() throws Exception {
+	/** Taps a row of drawer 10's list, newest first (row 0 is request 602), and opens its screen. */
+	private Activity openRequest(int row) throws Exception {
 		ListView list = ((ListFragment) home.getFragmentManager().findFragmentById(R.id.container)).getListView();
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		return Fixtures.next(home);
 	}
 
