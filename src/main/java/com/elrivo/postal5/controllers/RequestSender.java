@@ -323,7 +323,8 @@ public class RequestSender extends Activity {
                                     "sender_contact as client_contact",
                                     "sender_mail as client_mail",
                                     "sender_mobile as client_mobile",
-                                    "sender"
+                                    "sender",
+                                    "departmentemmiter_id"
                                 }, "tag_id = " + quoted(data_tag_id), null);
 
                         if (c_tag.moveToFirst()) {
@@ -350,6 +351,7 @@ public class RequestSender extends Activity {
                             client_contact = c_tag.getString(c_tag.getColumnIndex("client_contact"));
                             client_mail = c_tag.getString(c_tag.getColumnIndex("client_mail"));
                             client_mobile = c_tag.getString(c_tag.getColumnIndex("client_mobile"));
+                            department_id = c_tag.getString(c_tag.getColumnIndex("departmentemmiter_id"));
 
                             // Each position is an index into the city or identification type list
                             // in the order fetchAll returns its rows. The spinners below are
@@ -421,9 +423,9 @@ public class RequestSender extends Activity {
                             position_identification_city = get_city_position(client_identification_city_id);
                             position_address_city = get_city_position(client_address_city_id);
 
-                            // The department fields are read only from the request row. In the tag
-                            // branch above they stay null, and that null is what editData writes
-                            // to departmentemmiter_id.
+                            // The department comes from the request row here. In the tag branch
+                            // above, department_id is the tag's stored departmentemmiter_id, which
+                            // editData writes back.
                             department_name = c.getString(c.getColumnIndex("department_name"));
                             department_id = c.getString(c.getColumnIndex("department_id"));
 

@@ -76,6 +76,9 @@ public class PickupRequestTest {
 		ActivityController<? extends Activity> screen = createGuide(home);
 		Activity guide = screen.get();
 		Fixtures.confirm(form(guide, "Datos de remitente"), "Guardar");
+		// Edited, the sender keeps the request's department (1).
+		Fixtures.confirm(form(guide, "Datos de remitente"), "Editar");
+		assertEquals(1, Fixtures.count(new tag(app), "tag_id='30001' AND departmentemmiter_id='1'"));
 		Activity receiver = form(guide, "Datos de destinatario");
 		choose(receiver, 1, "Ciudad Dos");
 		Fixtures.type(receiver, 3, "1000000003");
