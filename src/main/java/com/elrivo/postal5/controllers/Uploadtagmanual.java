@@ -382,6 +382,11 @@ public class Uploadtagmanual extends Activity {
 		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 
+	// SQL NULL for a null value, else the value escaped inside single quotes.
+	private static String sqlLiteral(String value) {
+		return value == null ? "NULL" : "'" + escapeSql(value) + "'";
+	}
+
 	private void setTag(String user_creator) {
 		final tag tag = new tag(Uploadtagmanual.this);
 		tag.open();
@@ -697,269 +702,181 @@ public class Uploadtagmanual extends Activity {
 								+ "value_discount_max "
 								+ ") VALUES ("
 								+ "NOW(), "
-								+ "'"
-								+ escapeSql(user_creator)
-								+ "', "
-								+ "'"
-								+ escapeSql(id)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(request_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(origin)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_identification)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_type_document_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_identification_city_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_first_name)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_first_name_two)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_last_name)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_last_name_two)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_address)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_address_city_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_contact)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_mail)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender_mobile)
-								+ "', "
-								+ "'"
-								+ escapeSql(sender)
-								+ "', "
-								+ "'"
-								+ escapeSql(destiny)
-								+ "', "
-								+ "'"
-								+ escapeSql(receiver_identification)
-								+ "', "
-								+ "'"
-								+ escapeSql(receiver_type_document_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(receiver_name)
-								+ "', "
-								+ "'"
-								+ escapeSql(receiver_address)
-								+ "', "
-								+ "'"
-								+ escapeSql(receiver_contact)
-								+ "', "
-								+ "'"
-								+ escapeSql(receiver_mail)
-								+ "', "
-								+ "'"
-								+ escapeSql(receiver_mobile)
-								+ "', "
-								+ "'"
-								+ escapeSql(receiver)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_observation)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_keyexternal)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_type_package)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_type_product_code)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_weight)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_item)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_length)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_wide)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_height)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_weight_volume)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_weight_real)
-								+ "', "
-								+ "'"
-								+ escapeSql(_tag)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_declared_value)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_load_value)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_value_sure)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_value_others)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_value_total)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_expected_rate)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_discount)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_credit)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_cut)
-								+ "', "
-								+ "'"
-								+ escapeSql(typeservice_tag_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(value)
-								+ "', "
-								+ "'"
-								+ escapeSql(invoice)
-								+ "', "
-								+ "'"
-								+ escapeSql(localstate)
-								+ "', "
-								+ "'"
-								+ escapeSql(gpslatitude)
-								+ "', "
-								+ "'"
-								+ escapeSql(gpslongitude)
-								+ "', "
-								+ "'"
-								+ escapeSql(gpsaccuracy)
-								+ "', "
-								+ "'"
-								+ escapeSql(gpstime)
-								+ "', "
-								+ "'"
-								+ escapeSql(gpsaltitude)
-								+ "', "
-								+ "'"
-								+ escapeSql(dateTimeTake)
-								+ "', "
-								+ "'"
-								+ escapeSql(dateTimeI)
-								+ "', "
-								+ "'"
-								+ escapeSql(dateTimeO)
-								+ "', "
-								+ "'"
-								+ escapeSql(countedImages)
-								+ "', "
-								+ "'"
-								+ escapeSql(plot_sender)
-								+ "', "
-								+ "'"
-								+ escapeSql(plot_receiver)
-								+ "', "
-								+ "'"
-								+ escapeSql(plot_tag)
-								+ "', "
-								+ "'"
-								+ escapeSql(plot_value)
-								+ "', "
-								+ "'"
-								+ escapeSql(is_corporative)
-								+ "', "
-								+ "'"
-								+ escapeSql(departmentemmiter_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(type_ware_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(type_transport_id)
-								+ "', "
-								+ "'"
-								+ escapeSql(is_cage)
-								+ "', "
-								+ "'"
-								+ escapeSql(is_consigment_note)
-								+ "', "
-								+ "'"
-								+ escapeSql(percent_discount_max)
-								+ "', "
-								+ "'"
-								+ escapeSql(tag_weight_invoice)
-								+ "', "
-								+ "'"
-								+ escapeSql(conversion_factor)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_declared_min)
-								+ "', "
-								+ "'"
-								+ escapeSql(danger_value)
-								+ "', "
-								+ "'"
-								+ escapeSql(animal_value)
-								+ "', "
-								+ "'"
-								+ escapeSql(cage_value)
-								+ "', "
-								+ "'"
-								+ escapeSql(consigment_note_value)
-								+ "', "
-								+ "'"
-								+ escapeSql(percent_discount)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_kilo)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_additional_kilo)
-								+ "', "
-								+ "'"
-								+ escapeSql(total_fees)
-								+ "', "
-								+ "'"
-								+ escapeSql(value_by_box)
-								+ "', "
-								+ "'"
-								+ escapeSql(total_insurance)
-								+ "', "
-								+ "'"
-								+ escapeSql(total)
-								+ "', "
-								+ "'"
-								+ escapeSql(send_value_others)
-								+ "', " 
-								+ "'"
-								+ escapeSql(value_discount_max) +"' "
+								+ sqlLiteral(user_creator)
+								+ ", "
+								+ sqlLiteral(id)
+								+ ", "
+								+ sqlLiteral(tag_id)
+								+ ", "
+								+ sqlLiteral(request_id)
+								+ ", "
+								+ sqlLiteral(origin)
+								+ ", "
+								+ sqlLiteral(sender_identification)
+								+ ", "
+								+ sqlLiteral(sender_type_document_id)
+								+ ", "
+								+ sqlLiteral(sender_identification_city_id)
+								+ ", "
+								+ sqlLiteral(sender_first_name)
+								+ ", "
+								+ sqlLiteral(sender_first_name_two)
+								+ ", "
+								+ sqlLiteral(sender_last_name)
+								+ ", "
+								+ sqlLiteral(sender_last_name_two)
+								+ ", "
+								+ sqlLiteral(sender_address)
+								+ ", "
+								+ sqlLiteral(sender_address_city_id)
+								+ ", "
+								+ sqlLiteral(sender_contact)
+								+ ", "
+								+ sqlLiteral(sender_mail)
+								+ ", "
+								+ sqlLiteral(sender_mobile)
+								+ ", "
+								+ sqlLiteral(sender)
+								+ ", "
+								+ sqlLiteral(destiny)
+								+ ", "
+								+ sqlLiteral(receiver_identification)
+								+ ", "
+								+ sqlLiteral(receiver_type_document_id)
+								+ ", "
+								+ sqlLiteral(receiver_name)
+								+ ", "
+								+ sqlLiteral(receiver_address)
+								+ ", "
+								+ sqlLiteral(receiver_contact)
+								+ ", "
+								+ sqlLiteral(receiver_mail)
+								+ ", "
+								+ sqlLiteral(receiver_mobile)
+								+ ", "
+								+ sqlLiteral(receiver)
+								+ ", "
+								+ sqlLiteral(tag_observation)
+								+ ", "
+								+ sqlLiteral(tag_keyexternal)
+								+ ", "
+								+ sqlLiteral(tag_type_package)
+								+ ", "
+								+ sqlLiteral(tag_type_product_code)
+								+ ", "
+								+ sqlLiteral(tag_weight)
+								+ ", "
+								+ sqlLiteral(tag_item)
+								+ ", "
+								+ sqlLiteral(tag_length)
+								+ ", "
+								+ sqlLiteral(tag_wide)
+								+ ", "
+								+ sqlLiteral(tag_height)
+								+ ", "
+								+ sqlLiteral(tag_weight_volume)
+								+ ", "
+								+ sqlLiteral(tag_weight_real)
+								+ ", "
+								+ sqlLiteral(_tag)
+								+ ", "
+								+ sqlLiteral(value_declared_value)
+								+ ", "
+								+ sqlLiteral(value_load_value)
+								+ ", "
+								+ sqlLiteral(value_value_sure)
+								+ ", "
+								+ sqlLiteral(value_value_others)
+								+ ", "
+								+ sqlLiteral(value_value_total)
+								+ ", "
+								+ sqlLiteral(value_expected_rate)
+								+ ", "
+								+ sqlLiteral(value_discount)
+								+ ", "
+								+ sqlLiteral(value_credit)
+								+ ", "
+								+ sqlLiteral(value_cut)
+								+ ", "
+								+ sqlLiteral(typeservice_tag_id)
+								+ ", "
+								+ sqlLiteral(value)
+								+ ", "
+								+ sqlLiteral(invoice)
+								+ ", "
+								+ sqlLiteral(localstate)
+								+ ", "
+								+ sqlLiteral(gpslatitude)
+								+ ", "
+								+ sqlLiteral(gpslongitude)
+								+ ", "
+								+ sqlLiteral(gpsaccuracy)
+								+ ", "
+								+ sqlLiteral(gpstime)
+								+ ", "
+								+ sqlLiteral(gpsaltitude)
+								+ ", "
+								+ sqlLiteral(dateTimeTake)
+								+ ", "
+								+ sqlLiteral(dateTimeI)
+								+ ", "
+								+ sqlLiteral(dateTimeO)
+								+ ", "
+								+ sqlLiteral(countedImages)
+								+ ", "
+								+ sqlLiteral(plot_sender)
+								+ ", "
+								+ sqlLiteral(plot_receiver)
+								+ ", "
+								+ sqlLiteral(plot_tag)
+								+ ", "
+								+ sqlLiteral(plot_value)
+								+ ", "
+								+ sqlLiteral(is_corporative)
+								+ ", "
+								+ sqlLiteral(departmentemmiter_id)
+								+ ", "
+								+ sqlLiteral(type_ware_id)
+								+ ", "
+								+ sqlLiteral(type_transport_id)
+								+ ", "
+								+ sqlLiteral(is_cage)
+								+ ", "
+								+ sqlLiteral(is_consigment_note)
+								+ ", "
+								+ sqlLiteral(percent_discount_max)
+								+ ", "
+								+ sqlLiteral(tag_weight_invoice)
+								+ ", "
+								+ sqlLiteral(conversion_factor)
+								+ ", "
+								+ sqlLiteral(value_declared_min)
+								+ ", "
+								+ sqlLiteral(danger_value)
+								+ ", "
+								+ sqlLiteral(animal_value)
+								+ ", "
+								+ sqlLiteral(cage_value)
+								+ ", "
+								+ sqlLiteral(consigment_note_value)
+								+ ", "
+								+ sqlLiteral(percent_discount)
+								+ ", "
+								+ sqlLiteral(value_kilo)
+								+ ", "
+								+ sqlLiteral(value_additional_kilo)
+								+ ", "
+								+ sqlLiteral(total_fees)
+								+ ", "
+								+ sqlLiteral(value_by_box)
+								+ ", "
+								+ sqlLiteral(total_insurance)
+								+ ", "
+								+ sqlLiteral(total)
+								+ ", "
+								+ sqlLiteral(send_value_others)
+								+ ", "
+								+ sqlLiteral(value_discount_max) +" "
 								+ ")";
 						String sqlprocesscodificate = MysqlConnect.compress(SQL);
 						state_sql_insert = MysqlConnect

@@ -1,6 +1,7 @@
 package com.elrivo.postal5.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,7 @@ public class ServicePickupRequestTest {
 		assertEquals(1, Fixtures.count(new tag(app), "tag_id='" + GUIDE + "' AND localstate='1' AND countedImages=2"));
 		Fixtures.backgroundPass(() -> Fixtures.count(new tag(app), null) == 0);
 		assertEquals("Rosa Destino", TestServer.remote("SELECT receiver_name FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'"));
+		assertNull(TestServer.remote("SELECT tag_type_package FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'")); // this form has none
 		JSONObject plot = new JSONArray(TestServer.remote("SELECT plot_value FROM fivepostalmobile_tag WHERE tag_id='" + GUIDE + "'")).getJSONObject(0);
 		assertEquals(0.0, plot.getDouble("gpsaltitude"), 0.0);
 	}

@@ -2,6 +2,7 @@ package com.elrivo.postal5.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -223,6 +224,7 @@ public class UploadScreensTest {
 		Fixtures.button(screen, "Subir 1 ").performClick();
 
 		assertEquals("Marta Destino", TestServer.remote("SELECT receiver_name FROM fivepostalmobile_tag WHERE tag_id='MEN-2'"));
+		assertNull(TestServer.remote("SELECT tag_observation FROM fivepostalmobile_tag WHERE tag_id='MEN-2'")); // never typed
 		assertEquals("601", TestServer.remote("SELECT process_id FROM fivepostalmobile_image WHERE request_id='MEN-2'"));
 		assertEquals(0, Fixtures.count(new tag(app), null) + Fixtures.count(new image_tag(app), null));
 	}
@@ -235,6 +237,7 @@ public class UploadScreensTest {
 		Fixtures.button(screen, "Subir datos de 1 ").performClick();
 
 		assertEquals("601", TestServer.remote("SELECT request_id FROM fivepostalmobile_tag WHERE tag_id='MEN-2'"));
+		assertNull(TestServer.remote("SELECT tag_observation FROM fivepostalmobile_tag WHERE tag_id='MEN-2'")); // never typed
 		assertEquals(0, Fixtures.count(new tag(app), null));
 	}
 
